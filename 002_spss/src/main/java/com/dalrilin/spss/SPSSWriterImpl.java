@@ -1,0 +1,2131 @@
+package com.dalrilin.spss;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Vector;
+
+/** 
+ * Helps to write the SPSS sav file
+ */
+
+public class SPSSWriterImpl implements DataConstants {
+
+	public static final Locale DEFAULT_LOCALE = Locale.ENGLISH;
+	
+    // Constant values
+	
+    // Record 1 (File Header)
+    private static final int RECORD_TYPE_1 = 0x324C4624; // "$FL2" file signature
+    private static final int RECORD_TYPE_2 = 2; // Variable record
+    private static final int RECORD_TYPE_3 = 3; // Value labels
+    private static final int RECORD_TYPE_4 = 4; // Variable index
+    private static final int RECORD_TYPE_6 = 6; // Document record
+    private static final int RECORD_TYPE_7 = 7; // Extensions Header
+    
+    // This subtype contains VARIABLE LONG NAMES subrecord (subtype 13) 
+    // Its data is the complete mapping between long and short variable names
+    private static final int LONG_VALUE_NAME_SUBTYPE1 = 13;
+    private static final int LONG_VALUE_NAME_SUBTYPE2 = 1;
+    
+    private static final int EXTENDED_VALUE_LABELS_SUBTYPE = 21;
+    private static final int EXTENDED_VALUE_LABELS_DATACODE = 1;
+    private static final int EXTENDED_ENCODING_SUBTYPE = 20;
+    private static final int EXTENDED_ENCODING_DATACODE = 1;
+    // This subtype contains the machine integer information record
+    private static final int EXTENDED_SPECIFIC_INFO_SUBTYPE = 3;
+    private static final int EXTENDED_SPECIFIC_INFO_DATACODE = 4;
+    // Number of integers in the record
+    private static final int EXTENDED_SPECIFIC_INFO_COUNT = 8;
+    // Release
+    private static final int EXTENDED_SPECIFIC_INFO_RELEASE = 17;
+    // Sub-release
+    private static final int EXTENDED_SPECIFIC_INFO_SUBREL = 0;
+    // Special release identifier
+    private static final int EXTENDED_SPECIFIC_INFO_IDENT = 0;
+    // Machine code
+    private static final int EXTENDED_SPECIFIC_INFO_MACHINE_CODE = 720;
+    // Floating point representation
+    private static final int EXTENDED_SPECIFIC_INFO_FLOATING = 1;
+    // Compression scheme
+    private static final int EXTENDED_SPECIFIC_INFO_COMPR_SCHEME = 1;
+    // Endianness
+    private static final int EXTENDED_SPECIFIC_INFO_ENDIAN = 2;
+    
+    private static final int EXTENDED_LONG_STRINGS = 14;
+    
+    // Variable types
+    private static final byte VAR_NUMERIC = 5;
+    private static final byte VAR_COMMA = 3;
+    private static final byte VAR_DOT = 32;
+    private static final byte VAR_DOLLAR = 4;
+    private static final byte VAR_STRING = 1;
+    private static final byte VAR_DATE01 = 20;
+    private static final byte VAR_DATE02 = 21;
+    private static final byte VAR_DATE03 = 22;
+    private static final byte VAR_DATE04 = 23;
+    private static final byte VAR_DATE05 = 24;
+    private static final byte VAR_DATE06 = 25;
+    private static final byte VAR_DATE07 = 26;
+    private static final byte VAR_DATE08 = 27;
+    private static final byte VAR_DATE09 = 28;
+    private static final byte VAR_DATE10 = 29;
+    private static final byte VAR_DATE11 = 30;
+    private static final byte VAR_DATE12 = 38;
+    
+    protected static final int DEFAULT_COLUMNS = 8;
+    protected static final int DEFAULT_ALIGN = 0; // 0 - left, 1 - right, 2 - center
+    protected static final int DEFAULT_MEASURE = 1; // 1 - nominal, 2 - ordinal, 3 - scale
+    
+    // Header constants
+    
+    // Record 1 (File Header)
+    private static final int HEADER_LENGTH = 60; // Product name. Length 60.
+    // This must be in the first 60 character postions.
+    private static final String HEADER_START = "@(#) SPSS DATA FILE ";
+    
+    public static final String DEFAULT_HEADER = "Sampleco spssw  1.84 (demo) 0123456789";
+    private static final int FILE_LAYOUT_CODE = 2;
+    private static final int NUMBER_OF_VARS = -1; // if equal -1 then it is computed when the data section is added
+    private static final int COMPRESSION_SWITCH = 1; // 1 - data is compressed, 0 - not compressed
+    private static final int CASE_WEIGHT_VAR = 0; // The dictionary index of the weighting variable
+    private static final int NUMBER_OF_CASES = -1; // if equal -1 then it is counted while writing data
+    private static final double COMPRESSION_BIAS = 100.00;
+    private static final boolean STORE_FORMAT = true;    
+    // Record 1 (File Header)
+    public static final int FILE_LABLE_LENGTH = 64; // File Label. Length 64.
+    
+    /**
+     * The default file label.
+     */
+    public static final String FILE_LABEL = "Generated by Java SPSS Writer v1.84 http://spss.example";
+    
+    private static final String IGNORED_PADDING =  "\0\0\0";
+    
+    private static final byte[] FORMAT_SECTION = new byte[] {
+        7, 0, 0, 0,
+        11, 0, 0, 0, 
+        4, 0, 0, 0
+    };
+    
+    private static final long DATA_SECTION = 999;
+    
+    private boolean closeOutputStream = false;
+    
+    private boolean calculateNumberOfCases = true;
+    private boolean dictionary;
+    private boolean data;
+    private boolean directDataWriting = false;
+    private OutputStream out;
+    private ByteArrayOutputStream headerBuffer = new ByteArrayOutputStream();
+    
+    String charset;
+    
+    /**
+     * Holds every variable in dictionary order, including the demo variable and fake long-string
+     * segments. Value labels, formats and data all use positions in it.
+     */
+    private Vector vars; // container of SPSSVariable objects
+    
+    private int numberOfVars;
+    private int numberOfCases;
+    private int compressionSwitch;
+    private boolean storeFormat;
+    private int currentVar;
+    /**
+     * Keys are 1-based positions in vars.
+     */
+    private Hashtable valueLabels = new Hashtable();
+    public static final int MAX_BUFFER_LENGTH = 500;
+    
+    private SPSSBuffer buffer;
+    private OutputStream realOut;
+    private ByteArrayOutputStream dataBuffer = new ByteArrayOutputStream();
+    private int rowCount;
+    /**
+     * Maps the short name of each first segment to the full declared width, in insertion order.
+     */
+    private Map longStrings = new LinkedHashMap();
+    private Hashtable baseNums = new Hashtable(); // Next fake index for each base name of a variable
+    private Map shift = new HashMap(); // Position for every multi string variable (key is position; value - the count of its segments)
+	/**
+	 * complexVls and complexVlsIndexes are parallel lists filled by addValueLabels().
+	 */
+	private List complexVls;
+	private List complexVlsIndexes;
+	private int lastFicNum = 0;
+
+    // Compression codes
+    public static final int COMPRESS_SKIP_CODE = 0;
+    public static final int COMPRESS_END_OF_FILE = 252;
+    public static final int COMPRESS_NOT_COMPRESSED = 253;
+    public static final int COMPRESS_ALL_BLANKS = 254;
+    public static final int COMPRESS_MISSING_VALUE = 255;
+    
+    /**
+     * No-arguments constructor for subclasses.
+     */
+    protected SPSSWriterImpl() {
+    }
+
+    /**
+     * Constructor chooses the file where to store the data
+     * and default charset.
+     * 
+     * @param fileName
+     * @throws NullPointerException
+     * @throws IOException
+     */
+    public SPSSWriterImpl(String fileName, String charset) 
+        throws NullPointerException, IOException {
+        this(new File(fileName), charset);
+    }
+    
+    /**
+     * Constructor chooses the file where to store the data
+     * and default charset.
+     * 
+     * @param file
+     * @throws NullPointerException
+     * @throws IOException
+     */
+    public SPSSWriterImpl(File file, String charset) 
+        throws NullPointerException, IOException {
+        this(new FileOutputStream(file), charset);
+        // Only the constructors that open the file themselves close it in addFinishSection.
+        closeOutputStream = true;
+    }
+    
+    /**
+     * Constructor chooses the file where to store the data
+     * and default charset.
+     * @param out The output stream to put sav data.
+     * @param charset The sav file charset.
+     * @throws NullPointerException
+     */
+    public SPSSWriterImpl(OutputStream out, String charset)
+        throws NullPointerException {
+        setOut(out);
+        setCharset(charset);
+        vars = new Vector();
+    }
+    
+    /**
+     * Returns output stream.
+     * 
+     * @return out
+     */
+    public OutputStream getOut() {
+        return out;
+    }
+    
+    /**
+     * Sets output stream. 
+     * Can be invoked several times with different values of out.
+     * 
+     * @param out
+     * @throws NullPointerException if out is null
+     */
+    public void setOut(OutputStream out)
+        throws NullPointerException {
+        // Header records are collected in headerBuffer until addDataSection. This also clears the
+        // variables and section flags so a new file can be started.
+        if (out == null)
+            throw new NullPointerException();
+        this.realOut = out;
+        this.out = headerBuffer;
+        vars = new Vector();
+        dictionary = false;
+        data = false;
+    }
+
+    /**
+     * @return the charset
+     */
+    public String getCharset() {
+        return charset;
+    }
+
+    /**
+     * @param charset the charset to set
+     */
+    public void setCharset(String charset) {
+        this.charset = charset;
+    }
+
+    /**
+     * Pads the string with spaces or truncates it to the given length.
+     *
+     * @param word
+     * @param length
+     * @return
+     */
+    private String equalStrLength(String word, int length) {
+        // null is treated as an empty string, so it becomes all spaces.
+        String stString = (word == null) ? "" : word;
+        if (stString.length() > length) {
+            stString = stString.substring(0, length);
+        } else {
+            for (int i = stString.length(); i < length; i++) {
+                stString = new StringBuffer().append(stString).append(" ")
+                                             .toString();
+            }
+        }
+ 
+        return stString;
+    }
+
+    /**
+     * Writes first five fields of the dictionary section:
+     * record type ($FL2), variable count, compression switch, 
+     * case weight variable (0 - is defualt, when 0 its mean
+     * case is not weighted), case count (number of cases
+     * cannot be known if it is written from stream).
+     * 
+     * @throws IOException if the dictionary section has been added already
+     */
+    public void addDictionarySection() throws IOException {
+        addDictionarySection(null, -1, -1, CASE_WEIGHT_VAR, COMPRESSION_SWITCH,
+            null, null, STORE_FORMAT);
+    }
+
+    /**
+     * Writes first five fields of the dictionary section:
+     * record type ($FL2), variable count, compression switch, 
+     * case weight variable (0 - is defualt, when 0 its mean
+     * case is not weighted), case count (number of cases
+     * cannot be known if it is written from stream).
+     * 
+     * @throws IOException if the dictionary section has been added already
+     */
+    public void addDictionarySection(int numberOfCases) throws IOException {
+        addDictionarySection(null, -1, numberOfCases, CASE_WEIGHT_VAR, COMPRESSION_SWITCH,
+                null, null, STORE_FORMAT);
+    }
+    
+    /**
+     * Writes first five fields of the dictionary section:
+     * record type ($FL2), variable count, compression switch, 
+     * case weight variable (0 - is defualt, when 0 its mean
+     * case is not weighted), case count (number of cases
+     * cannot be known if it is written from stream).
+     * 
+     * @param fileLabel user defined label for whole dataset
+     * 
+     * @throws IOException if the dictionary section has been added already
+     */
+    public void addDictionarySection(String header, String fileLabel) throws IOException {
+        addDictionarySection(header, -1, -1, CASE_WEIGHT_VAR, COMPRESSION_SWITCH,
+            fileLabel, null, STORE_FORMAT);
+    }
+
+    /**
+     * Writes first five fields of the dictionary section:
+     * record type ($FL2), variable count, compression switch, 
+     * case weight variable (0 - is defualt, when 0 its mean
+     * case is not weighted), case count (number of cases
+     * cannot be known if it is written from stream).
+     * 
+     * @param fileLabel user defined label for whole dataset
+     * @param storeFormat <code>true</code> - add dataset information
+     * 
+     * @throws IOException if the dictionary section has been added already
+     */
+    public void addDictionarySection(String header, 
+        int numberOfVars, int numberOfCases, String fileLabel, boolean storeFormat) 
+            throws IOException {
+        addDictionarySection(header, numberOfVars, numberOfCases, CASE_WEIGHT_VAR, COMPRESSION_SWITCH,
+            fileLabel, null, storeFormat);
+    }
+
+    /**
+     * Writes first five fields of the dictionary section:
+     * record type ($FL2), variable count, compression switch, 
+     * case weight variable (0 - is defualt, when 0 its mean
+     * case is not weighted), case count (number of cases
+     * cannot be known if it is written from stream).
+     * The product name is always {@link #DEFAULT_HEADER}.
+     * 
+     * @param fileLabel user defined label for whole dataset
+     * @param creationTime set date when file was been created.
+     * If it is <code>null</code> than current date would be written
+     * @param storeFormat <code>true</code> - add dataset information
+     *
+     * @throws IOException if the dictionary section has been added already
+     */
+    public void addDictionarySection(String header, int numberOfVars, int numberOfCases, int caseWeightVar,
+        int compressionSwitch, String fileLabel, Date creationTime, boolean storeFormat) 
+            throws IOException {
+    	
+    	Date creation = creationTime;
+        if (fileLabel == null)
+        	fileLabel = FILE_LABEL;
+        
+        // The case count can only be filled in later if the data is held in memory.
+        // setCalculateNumberOfCases therefore has to be called before this method.
+        if (calculateNumberOfCases) {
+        	directDataWriting = numberOfCases != -1;
+        } else {
+        	directDataWriting = true;
+        }
+        
+        if (dictionary || data)
+            throw new IOException("wrong data output "
+                        + "(dictionary section has been added already)");
+        // Header layout in bytes, for a charset that writes these ASCII characters one byte each:
+        // signature 0-3, product 4-63, layout code 64-67, variable count 68-71, compression 72-75,
+        // weight 76-79, case count 80-83, bias 84-91, date 92-100, time 101-108, label 109-172,
+        // padding 173-175. modifyVarsCount and modifyRowsCount patch fields at these offsets.
+        write(RECORD_TYPE_1); // first 4 bytes define record type
+        
+        // 20 + 38 = 58 characters, padded with two spaces to 60.
+        write(equalStrLength(HEADER_START + DEFAULT_HEADER, HEADER_LENGTH));
+        write(FILE_LAYOUT_CODE);
+        this.numberOfVars = numberOfVars;
+        write(numberOfVars);
+        this.compressionSwitch = compressionSwitch;
+        write(compressionSwitch);
+        write(caseWeightVar);
+        this.numberOfCases = numberOfCases;
+        write(numberOfCases);
+        write(COMPRESSION_BIAS);
+        
+        // save creation date
+        if (creation == null)
+        	creation = new Date();
+        
+        // English month names keep the 9-character date the same whatever the default locale is.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yy", DEFAULT_LOCALE);
+        write(simpleDateFormat.format(creation));  
+        simpleDateFormat.applyPattern("HH:mm:ss");
+        write(simpleDateFormat.format(creation));  
+        write(equalStrLength(fileLabel, FILE_LABLE_LENGTH));
+        
+        // Three NULs bring the header to 176 bytes, a multiple of 8.
+        write(IGNORED_PADDING);
+        out.flush();
+        this.storeFormat = storeFormat;
+        dictionary = true;
+        
+    	// The demo variable comes first, so in demo builds every user variable is shifted by one.
+    	// addValueLabels(int, ValueLabels) and addAllData allow for this.
+    	if (ISettings.IS_LIBRARY_DEMO)
+    		addStringVar("demo", 0xFF, "demo");
+    }
+
+    /**
+     * Writes all fields of the numeric variable record. 
+     * 
+     * @param name
+     * @param width
+     * @param decimals
+     * @param label
+     * @throws IOException
+     */
+    public void addNumericVar(String name, int width, int decimals, String label)
+        throws IOException {   
+    	addNumericVar(name, width, decimals, label, -1, -1, -1);
+    }
+    
+    /**
+     * Writes all fields of the numeric variable record. 
+     * 
+     * @param name
+     * @param width
+     * @param decimals
+     * @param label
+     * @param from missing values
+     * @throws IOException
+     */
+    public void addNumericVar(String name, int width, int decimals, String label, MissingValue from)
+        throws IOException {   
+    	addNumericVar(name, width, decimals, label, 
+    			-1,
+                -1,
+                -1,
+                from);
+    }
+
+    
+    /**
+     * Writes all fields of the numeric variable record. 
+     * @param name
+     * @param width
+     * @param decimals
+     * @param label
+     * @param columns
+     * @param align
+     * @param measure
+     * @throws IOException
+     */
+    public void addNumericVar(String name, int width, int decimals, String label
+            , int columns, int align, int measure) throws IOException {   
+    	addNumericVar(name, width, decimals, label, columns, align, measure, null);
+    }
+    
+    /**
+     * Writes all fields of the numeric variable record. 
+     * 
+     * @param name
+     * @param width
+     * @param decimals
+     * @param label
+     * @param columns
+     * @param align
+     * @param measure
+     * @param from missing values
+     * @throws IOException
+     */
+    public void addNumericVar(String name, int width, int decimals, String label
+            , int columns, int align, int measure, MissingValue from) throws IOException {   
+        addVariable(name, VAR_NUMERIC, width, decimals, label, columns, align, measure, from);
+    }
+    
+    /*!!!!!!!!!!!!!!!!!!!!!!!!! COMMA VARIABLES !!!!!!!!!!!!!!!!!!!!!!!!!!!!*/
+    
+    /**
+     * Writes all fields of the comma variable record. 
+     * 
+     * @param name
+     * @param width
+     * @param decimals
+     * @param label
+     * @throws IOException
+     */
+    public void addCommaVar(String name, int width, int decimals, String label)
+        throws IOException {   
+        addCommaVar(name, width, decimals, label, 
+                -1,
+                -1, -1);
+    }
+    
+    /**
+     * Writes all fields of the comma variable record. 
+     * 
+     * @param name
+     * @param width
+     * @param decimals
+     * @param label
+     * @param columns
+     * @param align
+     * @param measure
+     * @throws IOException
+     */
+    public void addCommaVar(String name, int width, int decimals, String label
+            , int columns, int align, int measure) throws IOException {   
+        addVariable(name, VAR_COMMA, width, decimals, label, columns, align, measure, null);
+    }
+    
+    /*!!!!!!!!!!!!!!!!!!!!!!!!! DOT VARIABLES !!!!!!!!!!!!!!!!!!!!!!!!!!!!*/
+    
+    /**
+     * Writes all fields of the dot variable record. 
+     * 
+     * @param name
+     * @param width
+     * @param decimals
+     * @param label
+     * @throws IOException
+     */
+    public void addDotVar(String name, int width, int decimals, String label)
+        throws IOException {   
+        addDotVar(name, width, decimals, label, -1, -1,
+            -1);
+    }
+    
+    /**
+     * Writes all fields of the dot variable record. 
+     * 
+     * @param name
+     * @param width
+     * @param decimals
+     * @param label
+     * @param columns
+     * @param align
+     * @param measure
+     * @throws IOException
+     */
+    public void addDotVar(String name, int width, int decimals, String label
+            , int columns, int align, int measure) throws IOException {   
+        addVariable(name, VAR_DOT, width, decimals, label, columns, align, measure, null);
+    }
+    
+    /*!!!!!!!!!!!!!!!!!!!!!!!!! DOLLAR VARIABLES !!!!!!!!!!!!!!!!!!!!!!!!!!!!*/
+    
+    /**
+     * Writes all fields of the dollar variable record. 
+     * 
+     * @param name
+     * @param width
+     * @param decimals
+     * @param label
+     * @throws IOException
+     */
+    public void addDollarVar(String name, int width, int decimals, String label)
+        throws IOException {   
+        addDollarVar(name, width, decimals, label, 
+                -1,
+                -1, -1);
+    }
+    
+    /**
+     * Writes all fields of the dollar variable record. 
+     * @param name
+     * @param width
+     * @param decimals
+     * @param label
+     * @param columns
+     * @param align
+     * @param measure
+     * @throws IOException
+     */
+    public void addDollarVar(String name, int width, int decimals, String label
+            , int columns, int align, int measure) throws IOException {   
+    	addDollarVar(name, width, decimals, label, columns, align, measure, 
+    			null);
+    }
+
+    /**
+     * Writes all fields of the dollar variable record. 
+     * 
+     * @param name
+     * @param width
+     * @param decimals
+     * @param label
+     * @param columns
+     * @param align
+     * @param measure
+     * @param from missing values
+     * @throws IOException
+     */
+    public void addDollarVar(String name, int width, int decimals, String label
+            , int columns, int align, int measure, MissingValue from) throws IOException {   
+        addVariable(name, VAR_DOLLAR, width, decimals, label, columns, align, measure, from);
+    }
+    
+    /*!!!!!!!!!!!!!!!!!!!!!!!!! STRING VARIABLES !!!!!!!!!!!!!!!!!!!!!!!!!!!!*/
+    
+    /**
+     * Writes all fields of the string variable record. 
+     * 
+     * @param name
+     * @param width
+     * @param label
+     * @throws IOException
+     */
+    public void addStringVar(String name, int width, String label)
+        throws IOException {   
+        addStringVar(name, width, label, 
+                -1,
+                -1, -1
+        );
+    }
+
+    public void addMultiStringVar(String name, int width, String label)
+        throws IOException {   
+        addMultiStringVar(name, width, label, 
+                -1,
+                -1, -1
+        );
+    }
+    
+    /**
+     * Strings wider than 255 are written as multi string variables.
+     * 
+     * @param name
+     * @param width
+     * @param label
+     * @param columns
+     * @param align
+     * @param measure
+     * @throws IOException
+     */
+    public void addStringVar(String name, int width, String label
+            , int columns, int align, int measure) throws IOException {   
+    	addStringVar(name, width, label, columns, align, measure, null);
+    }
+    
+    public void addMultiStringVar(String name, int width, String label
+            , int columns, int align, int measure) throws IOException {   
+    	addMultiStringVar(name, width, label, columns, align, measure, null);
+    }
+
+    /**
+     * Strings wider than 255 are written as multi string variables.
+     * 
+     * @param name
+     * @param width
+     * @param label
+     * @param columns
+     * @param align
+     * @param measure
+     * @param from missing values
+     * @throws IOException
+     */
+    public void addStringVar(String name, int width, String label
+            , int columns, int align, int measure, MissingValue from) throws IOException {   
+
+    	// Wider strings go to addMultiStringVar, which sends widths up to 255 back here, so the
+    	// two methods never bounce between each other.
+    	if (width > 0xFF) {
+    		addMultiStringVar(name, width, label, columns, align, measure, from);
+    	} else {
+    		addVariable(name, VAR_STRING, width, 0, label, columns, align, measure, from);
+    	}
+    }
+    
+    /**
+     * Splits a long string variable into a real variable followed by fake ones.
+     * Strings up to 255 are written as ordinary string variables.
+     * 
+     * @param name
+     * @param width
+     * @param label
+     * @param columns
+     * @param align
+     * @param measure
+     * @param from missing values
+     * @throws IOException
+     */
+    public void addMultiStringVar(String name, int width, String label
+            , int columns, int align, int measure, MissingValue from) throws IOException {   
+    	
+    	int MAX_LENGTH = 0xFF - 3;
+    	int stringLength = width;
+    	
+        if (stringLength <= 0xFF) {
+    		addStringVar(name, width, label, columns, align, measure, from);
+    		return;
+    	}
+
+        int totalCountInfo = 0;
+        // Each earlier long string adds count - 1 fake entries to vars. Subtracting them gives the
+        // user-visible position.
+        for (Iterator i = shift.values().iterator(); i.hasNext();) {
+            Integer count = ((Integer)i.next());
+            totalCountInfo += count.intValue() - 1;
+        }
+    	// save new one
+    	shift.put(new Integer(vars.size() - totalCountInfo), new Integer(countStrings(width)));
+
+    	boolean isRealVar = true;
+    	List list = new ArrayList();
+    	String baseName = "";
+    	int numberFic = 0;
+    	// Segments are 255 wide, but 252 is subtracted per step. Example: width 600 gives segments
+    	// of 255, 255 and 96, matching countStrings(600) = 3. Width 504 gives two segments of 255.
+    	while (stringLength > 0) {
+    		
+    		SPSSVariable var = null;
+    		
+    		if (stringLength >= MAX_LENGTH) {
+	    		var = new SPSSVariable(
+    				isRealVar ? name : fakeName(baseName, numberFic), 
+    				VAR_STRING, 0xFF, 0, 
+    				label, columns, align, measure, 
+    				isRealVar ? name : fakeName(baseName, numberFic));
+    			if (isRealVar) {
+    				checkVar(var);
+    				// Fake names are at most 5 characters of the real short name, checked and
+    				// possibly renamed just above, plus a counter kept per base name.
+    				baseName = var.getName().trim();
+    				if (baseName.length() > 5)
+	    				baseName = baseName.substring(0, 5);
+    				numberFic = getNum(baseName);
+    			} else 
+    				numberFic++;
+	    		list.add(var);
+    		} else {
+    			list.add(new SPSSVariable(fakeName(baseName, numberFic)
+            			, VAR_STRING, stringLength, 0, label, columns, align, measure, fakeName(baseName, numberFic)));
+    		}
+
+    		stringLength -= MAX_LENGTH;
+    		isRealVar = false;
+    	}
+    	
+    	// The stored counter is above every number used here, so another long string with the same
+    	// base gets new fake names.
+    	setNum(baseName, numberFic + 1);
+    	
+    	SPSSVariable var = (SPSSVariable)list.get(0);
+    	// Only the first segment is registered, with the full declared width. The data path and
+    	// the extended records look long strings up by this name.
+    	longStrings.put(var.getName(), new Integer(width));
+
+    	boolean longHeader = true;
+		for (Iterator i = list.iterator(); i.hasNext(); ) {
+    		var = (SPSSVariable)i.next();
+    		// Every segment after the first is marked fake and is left out of the long names
+    		// record.
+    		if (!longHeader)
+    			var.setFake(true);
+    		else
+    			longHeader = false;
+    		
+    		addVariable(var, from);
+    	}
+    }
+    
+    private void setNum(String var, int value) {
+    	baseNums.put(var, new Integer(value));
+    }
+    
+    private int getNum(String var) {
+    	Integer i = (Integer)baseNums.get(var);
+    	return i == null ? 0 : i.intValue();
+    }
+
+    /**
+     * Calculates the number of 252-byte segments needed for a string of the given width.
+     * 
+     * @param width
+     * @return
+     */
+    public int countStrings(int width) {
+        // Ceiling of width / 252. Example: 600 gives 2 + 1 = 3, and 504 gives exactly 2.
+        return width / (0xFF - 3) + (width % (0xFF - 3) == 0 ? 0 : 1);
+    }
+    
+    /**
+     * Builds a fake name from the base name and a number.
+     * 
+     * @param name
+     * @return
+     */
+    private String fakeName(String name, int number) {
+    	return new StringBuffer().append(name).append(number).toString();
+    }
+    
+    /**
+     * Adds a date variable whose type, width and decimals are packed in the mask.
+     * 
+     * @param name
+     * @param mask
+     * @param label
+     * @throws IOException
+     */
+    public void addDateVar(String name, int mask, String label) throws IOException {
+    	addDateVar(name, mask, label, -1, -1, -1, null);
+    }
+    
+    public void addDateVar(String name, int mask, String label
+    		, int columns, int align, int measure, MissingValue from) throws IOException {
+    	addVariable(name
+    			, getType(mask)
+    			, getWidth(mask)
+    			, getDecimals(mask)
+    			, label
+    			, columns, align, measure, from);
+    }
+    
+    /**
+     * A mask packs type << 16 | width << 8 | decimals. Example: 1313536 = 0x140B00, which is type
+     * 20, width 11 and decimals 0.
+     */
+    private int getDecimals(int mask) {
+    	return getMask(0) & mask;
+    }
+    
+    private int getMask(int m) {
+    	return 0x000000FF << m;
+    }
+    
+    private int getWidth(int mask) {
+    	return (getMask(8) & mask) >> 8;
+    }
+
+    private int getType(int mask) {
+    	return (getMask(16) & mask) >> 16;
+    }
+    
+    public void addDateVar(String name, String mask, String label) throws IOException {
+    	addDateVar(name, mask, label, -1, -1, -1, null);
+    }
+    
+    public void addDateVar(String name, String mask, String label
+    		, int columns, int align, int measure, MissingValue from) throws IOException {
+    	   	
+    	int mask1 = 0;
+    	if (mask != null) {
+        	if (mask.equals("dd-MMM-yyyy"))
+        		mask1 = 1313536;
+        	else if (mask.equals("dd-MMM-yy"))
+        		mask1 = 1313024;
+        	else if (mask.equals("MM/dd/yyyy"))
+        		mask1 = 1509888;
+        	else if (mask.equals("MM/dd/yy"))
+        		mask1 = 1509376;
+        	else if (mask.equals("dd.MM.yyyy"))
+        		mask1 = 2492928;
+        	else if (mask.equals("dd.MM.yy"))
+        		mask1 = 2492160;
+        	else if (mask.equals("yyDDD"))
+        		mask1 = 1574144;
+        	else if (mask.equals("yyyyDDD" ))
+        		mask1 = 1574656;
+        	else if (mask.equals("q Q yyyy"))
+        		mask1 = 1902592;
+        	else if (mask.equals("q Q yy"))
+        		mask1 = 1902080;
+        	else if (mask.equals("MMM yyyy"))
+        		mask1 = 1837056;
+        	else if (mask.equals("MMM yy"))
+        		mask1 = 1836544;
+        	else if (mask.equals("ww WK yyyy"))
+        		mask1 = 1968640;
+        	else if (mask.equals("ww WK yy"))
+        		mask1 = 1968128;
+        	else if (mask.equals("dd-MMM-yyyy hh:mm"))
+        		mask1 = 1446144;
+        	else if (mask.equals("dd-MMM-yyyy hh:mm:ss"))
+        		mask1 = 1446912;
+        	else if (mask.equals("dd-MMM-yyyy hh:mm:ss:SS"))
+        		mask1 = 1447682;
+        	else if (mask.equals("hh:mm"))
+        		mask1 = 1377536;
+        	else if (mask.equals("hh:mm:ss"))
+        		mask1 = 1378304;
+        	else if (mask.equals("hh:mm:ss:SS"))
+        		mask1 = 1379074;
+        	else if (mask.equals("DDD hh:mm"))
+        		mask1 = 1640704;
+        	else if (mask.equals("DDD hh:mm:ss"))
+        		mask1 = 1641472;
+        	else if (mask.equals("DDD hh:mm:ss:SS"))
+        		mask1 = 1642242;
+        	else if (mask.equals("EEEEEEEE"))
+        		mask1 = 1706240;
+        	else if (mask.equals("EEE"))
+        		mask1 = 1704704;
+        	else if (mask.equals("MMMMMMMM"))
+        		mask1 = 1771776;
+        	else if (mask.equals("MMM"))
+        		mask1 = 1770240;
+        	else
+        		mask1 = 1447682; // Default dd-MMM-yyyy hh:mm:ss:SS
+    	} else {
+    		// 1447682 = 0x161702, which is type 22, width 23 and decimals 2.
+    		mask1 = 1447682; // Default dd-MMM-yyyy hh:mm:ss:SS
+    	}
+    	
+    	// These values must match the case list in addAllDataRaw, which accepts Date values only
+    	// for these packed formats.
+    	addDateVar(name, mask1, label, columns, align, measure, from);
+    }
+
+    /**
+     * Writes all fields of the variable record. 
+     * 
+     * @param name
+     * @param type
+     * @param width
+     * @param decimals
+     * @param label
+     * @throws IOException
+     */
+    private void addVariable(String name, int type, int width, int decimals,
+                String label) throws IOException {
+        addVariable(name, type, width, decimals, label,
+                -1, -1, -1,
+                null);
+    }
+    
+    /**
+     * Writes all fields of the variable record. 
+     * 
+     * @param name
+     * @param type
+     * @param width
+     * @param decimals
+     * @param label
+     * @param columns
+     * @param align
+     * @param measure
+     * @param from missing values
+     * @throws IOException
+     */
+    private void addVariable(
+        String name, int type, int width, int decimals, 
+        String label, int columns, int align, int measure, MissingValue from
+    ) throws IOException {
+    	addVariable(new SPSSVariable(name, type, width, decimals, label, 
+    			columns, align, measure, name), from);
+    }
+    
+    /**
+     * Writes all fields of the variable record. 
+     * 
+     * @param var
+     * @param from missing values
+     * @throws IOException
+     */
+    private void addVariable(SPSSVariable var, MissingValue from) throws IOException {
+        if (!dictionary)
+            throw new IOException("wrong data output "
+                    + "(dictionary section has not been added)");
+        if (data)
+            throw new IOException("wrong data output "
+                    + "(data section has been added already)");
+        // check the quantity of variables
+        if (numberOfVars > 0 && vars.size() >= numberOfVars)
+            throw new IOException("wrong data output "
+                    + "(variable count more than available)");
+        
+        if (var.getName() != null && var.getName().length() > 0) {
+        	checkVar(var);
+        } else {
+        	throw new IOException("wrong data output "
+                    + "(variable must have a name)");
+        }
+        
+        write(RECORD_TYPE_2);
+        // The type code field holds the width for strings and 0 for every numeric kind.
+        write((var.getType() == VAR_STRING) ? var.getWidth() : 0);
+        
+        if (var.isLabeled())
+        	write(1);
+        else write(0);
+        
+        // The missing value code is written as given. writeMissingInformation then writes 1, 2 or
+        // 3 values for codes 1, ±2 and ±3, and nothing for any other code.
+        if (from != null)
+        	write(from.getType());
+        else
+        	write(0);
+        
+        // Type in bits 16-23, width in bits 8-15 and decimals in bits 0-7, the same packing as a
+        // date mask.
+        int format = var.getType() << 16 | var.getWidth() << 8 | var.getDecimals();
+        write(format);  // Print format
+        write(format);  // Write format
+        write(var.getName());
+        if (var.isLabeled()) {
+                byte bytes[] = null; // Bytes in custom character encoding
+                
+                if (charset == null) {
+                        bytes = var.getLabel().getBytes();
+                } else {
+                        bytes = var.getLabel().getBytes(charset);
+                }
+                
+                // The length field is the unpadded byte count. The label itself is padded with
+                // spaces to a multiple of 4, for example 5 bytes to 8.
+                int label_length = bytes.length;
+                write(label_length); // length of the label
+                if (label_length % 4 == 0) {
+                    write(bytes);
+                } else {
+                    bytes = equalByteArrLength(bytes, label_length + 4 - label_length % 4);
+                    write(bytes);
+                }
+        }
+        
+        writeMissingInformation(from, var.getType() == VAR_STRING);
+        
+        // if it is required more than one var record
+        int factor = 8;
+        // One continuation record of type -1 follows for each further 8 bytes of a string.
+        // Example: width 20 gets two, for bytes 9-16 and 17-24.
+        while (var.getType() == VAR_STRING && factor < var.getWidth()) {
+        	write(RECORD_TYPE_2);
+        	write(-1);
+        	write(0);
+        	write(0);
+        	int continuationFormat = var.getType() << 16 | var.getWidth() << 8 | var.getDecimals();
+            write(continuationFormat);  // Print format
+            write(continuationFormat);  // Write format
+
+            write("        ");
+        	factor += 8;
+        }
+
+        out.flush();
+        // The variable joins vars only after its whole record is written, so a failure partway
+        // leaves it out.
+        vars.addElement(var);
+    }
+        
+    /**
+     * Each missing value takes 8 bytes: a double for numeric variables, a string padded with
+     * spaces or cut for string variables.
+     */
+    private void writeMissingInformation(MissingValue from, boolean isString) throws IOException {
+
+    	if (from == null)
+    		return;
+    	
+    	switch (from.getType()) {
+		case -3:
+		case 3:
+			if (isString) {
+				write(equalByteArrLength(convert((String)from.getValues()[0]), 8));
+				write(equalByteArrLength(convert((String)from.getValues()[1]), 8));
+				write(equalByteArrLength(convert((String)from.getValues()[2]), 8));					
+			} else {
+				write(((Double)from.getValues()[0]).doubleValue());
+				write(((Double)from.getValues()[1]).doubleValue());
+				write(((Double)from.getValues()[2]).doubleValue());
+			}
+			break;
+		case -2:
+		case 2:
+			if (isString) {
+				write(equalByteArrLength(convert((String)from.getValues()[0]), 8));
+				write(equalByteArrLength(convert((String)from.getValues()[1]), 8));
+			} else {
+				write(((Double)from.getValues()[0]).doubleValue());
+				write(((Double)from.getValues()[1]).doubleValue());
+			}
+			break;
+		case 1:
+			if (isString) {
+				write(equalByteArrLength(convert((String)from.getValues()[0]), 8));
+			} else {
+				write(((Double)from.getValues()[0]).doubleValue());
+			}
+			break;
+    	}		
+	}
+
+    /**
+     * Checks for a duplicate variable and makes its short name unique.
+     * 
+     * @param var
+     * @throws IOException if there is a variable duplicate name
+     */
+    private void checkVar(SPSSVariable var) throws IOException {
+    	if (vars.contains(var))
+            throw new IOException("wrong data output "
+                    + "(variable duplicate name " + var.getLongName() + ")");
+    	
+        int label = 0;
+        while (containsShortName(var)) {
+                StringBuffer buffer = new StringBuffer();
+                String name = String.valueOf(label);
+
+                // Keeps the short name at 8 characters by overwriting its tail with the counter:
+                // ABCDEFGH becomes ABCDEFG0, then ABCDEFG1, and ABCDEF10 after ten tries. The name
+                // must have at least 8 - digits characters here.
+                buffer.append(var.getName().substring(0, 8 - name.length())).append(name);
+                var.setName(buffer.toString());
+                label++;
+        }
+   }
+    
+    private boolean containsShortName(SPSSVariable var) {
+        for (int i = 0; i < vars.size(); i++) {
+                if (((SPSSVariable)vars.elementAt(i)).getName().equals(var.getName()))
+                        return true;
+        }
+
+        return false;
+    }
+    
+    /**
+     * Writes next fields of the dictionary section:
+     * {VALUE LABEL RECORD (3) 
+     * 	 VALUE LABEL variables (4) 
+     * } 
+     * {EXTENSIONS RECORDS (7)}
+     * {BO_FIELD}
+     * 
+     * @throws IOException if the dictionary section has not been added,
+     * the data section has been added already or no variables are defined
+     */
+    public void addDataSection() throws IOException {
+        if (!dictionary)
+            throw new IOException("wrong data output "
+                    + "(dictionary section has not been added)");
+        if (data)
+            throw new IOException("wrong data output "
+                    + "(data section has been added already)");
+        if (vars == null || vars.size() <= 0)     
+            throw new IOException("wrong data output "
+                    + "(there is no variables defined)");       
+        
+        // Without a case count the data goes to memory so the count can be patched at offset 80 in
+        // addFinishSection. With a count it goes straight to the real stream.
+        if (directDataWriting) {
+        	out = realOut;
+        } else {
+        	out = dataBuffer;
+        }
+        
+        // Everything written so far went to headerBuffer, which is why the variable count can
+        // still be patched here.
+        byte[] newHeaderValue = headerBuffer.toByteArray();
+        
+        // if number of vars wasn't defined when dictionary was added
+        // it must be recalculated now
+        if (numberOfVars == NUMBER_OF_VARS) {
+        	// Patches the 4 bytes at offset 68: signature 4 + product name 60 + layout code 4.
+        	newHeaderValue = modifyVarsCount(newHeaderValue);
+        }
+        
+        out.write(newHeaderValue);
+        out.flush();
+        headerBuffer.reset();
+        // From here on write() goes to the real stream or to dataBuffer; headerBuffer is not used
+        // again.
+        headerBuffer = null;
+        
+        // Record order is value labels (3 and 4), then the type 7 extension records, then the 999
+        // terminator, with the data directly after it.
+        addValueLabels();
+        addCharCodeInfo();
+        addStoreFormatInformation(); 
+        addVariableLongNames();
+        addLongStringsInfo();
+        addEncodingInfo();
+        writeExtVl();
+        // Written as 8 bytes: the int 999 followed by a zero int, both little-endian.
+        write(DATA_SECTION);
+        
+        out.flush();
+        
+        data = true;
+        currentVar = 0;
+        buffer = new SPSSBuffer(MAX_BUFFER_LENGTH);
+    }
+
+    private void addLongStringsInfo() throws IOException {
+    	if (longStrings == null || longStrings.size() == 0)
+    		return;
+
+    		
+    	write(RECORD_TYPE_7);
+    	write(EXTENDED_LONG_STRINGS);
+        write(1); // Size
+        String ls = formatLongStrings();
+        // The count is the number of characters in the string.
+        write(ls.length()); // Count
+        write(ls);
+	}
+    
+    /**
+     * Entries look like NAME=600 followed by a NUL and a tab, in the order the long strings were
+     * added.
+     */
+    private String formatLongStrings() {
+    	Iterator i = longStrings.keySet().iterator();
+    	StringBuilder builder = new StringBuilder();
+    	while (i.hasNext()) {
+    		String name = (String)i.next();
+    		int len = ((Integer)longStrings.get(name)).intValue();
+    		formatLongString(name, len, builder);
+    	}
+    	return builder.toString();
+    }
+    
+    private void formatLongString(String name, int len, StringBuilder builder) {
+    	builder.append(name.trim()).append("=").append(len).append("\0").append('\t');
+    }
+
+    private void addCharCodeInfo() throws IOException {
+        write(RECORD_TYPE_7);
+        write(EXTENDED_SPECIFIC_INFO_SUBTYPE);
+        write(EXTENDED_SPECIFIC_INFO_DATACODE);
+        write(EXTENDED_SPECIFIC_INFO_COUNT);
+        write(EXTENDED_SPECIFIC_INFO_RELEASE);
+        write(EXTENDED_SPECIFIC_INFO_SUBREL);
+        write(EXTENDED_SPECIFIC_INFO_IDENT);
+        write(EXTENDED_SPECIFIC_INFO_MACHINE_CODE);
+        write(EXTENDED_SPECIFIC_INFO_FLOATING);
+        write(EXTENDED_SPECIFIC_INFO_COMPR_SCHEME);
+        write(EXTENDED_SPECIFIC_INFO_ENDIAN);
+        // The last integer is the character code: 65001 when the charset name contains "utf" in
+        // any case, and 1252 otherwise, including when no charset is set.
+        if (charset == null || charset.length() == 0)
+        	write(0x000004E4);
+        else if (charset.toLowerCase().contains("utf"))
+        	write(0x0000FDE9); // 65001
+        else
+        	write(0x000004E4); // Default 1252 - 0x000004E4
+    }
+    
+    private void addEncodingInfo() throws IOException {
+        write(RECORD_TYPE_7);
+        write(EXTENDED_ENCODING_SUBTYPE);
+        write(EXTENDED_ENCODING_DATACODE);
+        
+        String actualCharset;
+        if (charset != null && charset.length() != 0)
+        	actualCharset = charset;
+        else
+        	actualCharset = System.getProperty("file.encoding");
+        
+        byte[] bs = convert(actualCharset);
+        write(bs.length);
+        write(bs);
+	}
+    
+    // Writes simple value labels in variable order; complex ones are kept for the extended record.
+    private void addValueLabels() throws IOException {
+ 	    // Sorted so the records follow variable order. Keys are 1-based positions in vars.
+ 	    List keys = new Vector(valueLabels.keySet());
+ 	    Collections.sort(keys);
+ 	    Iterator iterator = keys.iterator();
+ 	    complexVls = new Vector();
+ 	    complexVlsIndexes = new Vector();
+ 	    
+   	   while (iterator.hasNext()) {
+ 			Integer key = (Integer)iterator.next();
+ 			ValueLabels valueLabel = (ValueLabels)valueLabels.get(key);
+ 			// Labels that are not simple are held back and written as the extended record by
+ 			// writeExtVl.
+ 			if (!valueLabel.isSimpleLabel()) {
+ 				complexVls.add(valueLabel);
+ 				complexVlsIndexes.add(key);
+ 			} else {
+ 				write(RECORD_TYPE_3);
+ 				write(valueLabel.getValueLabels().size());
+ 				for (Iterator i2 = valueLabel.getValues().iterator(); i2.hasNext();) {
+ 					Double v = (Double)i2.next();
+ 					
+ 					String label = (String)valueLabel.getValueLabels().get(v);
+ 					
+ 					// The cut counts characters, while the length byte below holds the byte count.
+ 					if (label.length() > 0xFF) {
+ 						label = label.substring(0, 0xFF);
+ 					}
+ 					write(v.doubleValue());
+ 					
+ 					byte[] bs;
+ 					if (charset == null)
+ 	                        bs = label.getBytes();
+ 	                else {
+ 	                    bs = label.getBytes(charset);
+ 	                }  
+ 					writeAsOneByte((byte)bs.length);
+ 					byte[] labelValue = new byte[bs.length + 1];
+ 					for (int i = 0; i < bs.length; i++) {
+ 						labelValue[i] = bs[i];
+ 					}
+ 					
+ 					// The length byte, the label and the space padding together fill a multiple of
+ 					// 8 bytes. Example: "abc" is 4 bytes here and 8 after padding; the last byte
+ 					// is dropped, so 1 + 7 = 8 bytes are written.
+ 					labelValue[labelValue.length - 1] = 0x20; // space
+ 					
+ 					byte[] collapsed = getLabelFilledSpaces(labelValue);
+ 					write(substrb(collapsed, collapsed.length - 1));
+ 				}
+ 				write(RECORD_TYPE_4);
+ 				// One variable index follows.
+ 				write(1);
+ 				int index = getVarIndex(key.intValue());
+ 				write(index);
+ 			}
+ 		}
+    }
+    
+    private void writeExtVl() throws IOException {
+    	if (complexVls == null || complexVls.size() == 0)
+    		return; // no complex value labels
+    	
+    	write(RECORD_TYPE_7);
+    	write(EXTENDED_VALUE_LABELS_SUBTYPE);
+ 	    // This local stream only gathers the payload; write() still goes to the field out.
+ 	    ByteArrayOutputStream out = contructExtendedValueLabels(complexVlsIndexes, complexVls);
+ 	    write(EXTENDED_VALUE_LABELS_DATACODE); // Size
+ 	    write(out.size()); // Count 
+		write(out.toByteArray());
+	}
+
+	private ByteArrayOutputStream contructExtendedValueLabels(List vsIndexes, List vls) throws IOException {
+		ByteArrayOutputStream bs = new ByteArrayOutputStream();
+		
+		for(Iterator i1 = vsIndexes.iterator(), i2 = vls.iterator(); i1.hasNext() && i2.hasNext(); ) {
+			Integer key = (Integer)i1.next();
+			ValueLabels vl = (ValueLabels)i2.next();
+ 	    
+	 	    // Keys are 1-based, hence the - 1.
+	 	    SPSSVariable var = (SPSSVariable)vars.elementAt(key.intValue() - 1);
+	 	    String longName = var.getLongName();
+	 		bs.write(convert(longName.length())); // Length of the long variable name
+	 		bs.write(convert(longName)); // Long variable name
+	 		// For the first segment of a long string this is the full declared width, not 255.
+	 		bs.write(convert(getWidth(var))); // Variable width
+	 		bs.write(convert(vl.values.size())); // Number of value labels
+	 		for (Iterator i = vl.values.iterator(); i.hasNext(); ) {
+	 			Object value = i.next();
+	 			String settedStringValue = value.toString();
+				// Value label's value (padded to variable width)
+	 			String label = (String)vl.data.get(value);
+	 			byte[] strValue = convert(settedStringValue);
+	 			int width = getWidth(var);
+	 			bs.write(convert(width));
+				// Each value is padded with spaces or cut to that width.
+				bs.write(equalByteArrLength(strValue, width));
+	 			bs.write(convert(label.length()));
+	 			bs.write(convert(label));
+	 		}
+ 	 	}
+		
+		return bs;
+	}
+
+	private int getWidth(SPSSVariable var) {
+		if (longString(var)) {
+			return ((Integer)longStrings.get(var.getName())).intValue();
+		} else {
+			return var.getWidth();
+		}
+	}
+
+	/**
+	 * Falls back to the platform default charset when the named charset is not supported.
+	 */
+	private byte[] convert(String string) {
+		if (charset == null)
+			return string.getBytes();
+		else
+			try {
+				return string.getBytes(charset);
+			} catch (UnsupportedEncodingException e) {
+				return string.getBytes();
+			}
+	}
+
+	private int getVarIndex(int varNumber) throws IOException {
+    	// Returns the 1-based index counted in 8-byte slots. Example: for a numeric, a string of
+    	// width 20 and another numeric, the third variable gets 1 + 1 + 3 = 5.
+    	int factor = 1;
+     	for (int i = 0; i < vars.size(); i++) {
+     		SPSSVariable var = (SPSSVariable)vars.elementAt(i);
+     		if (i == varNumber - 1) {
+     			// Only numeric variables are accepted as targets.
+     			if (var.getType() == VAR_STRING)
+     				throw new IOException("wrong data output "
+                            + "(ValueLabels: "
+                            + " Variable " + varNumber + " type cannot be String"
+                            + " )");
+     			return factor;
+     		}
+     		
+     		switch (var.getType()) {
+     		case VAR_STRING:
+     			// Clamps the widths of earlier string variables to 8..255 in place, which also
+     			// changes the width later used for their data.
+     			if (var.getWidth() > 0xFF)
+     				var.setWidth(0xFF);
+     			if (var.getWidth() < 8)
+     				var.setWidth(8);
+     			factor += Math.ceil(var.getWidth() / 8d);
+     			break;
+     		case VAR_COMMA:
+     		case VAR_DOLLAR:
+     		case VAR_NUMERIC:
+     		case VAR_DATE01:
+     		case VAR_DATE02:
+     		case VAR_DATE03:
+     		case VAR_DATE04:
+     		case VAR_DATE05:
+     		case VAR_DATE06:
+     		case VAR_DATE07:
+     		case VAR_DATE08:
+     		case VAR_DATE09:
+     		case VAR_DATE10:
+     		case VAR_DATE11:
+     		case VAR_DOT:
+     		case VAR_DATE12:
+     			factor++;
+     			break;
+    				
+     		default:
+     			factor += Math.ceil(var.getWidth() / 8d);
+     			break;
+     		}
+		}
+     	
+		throw new IOException("wrong data output "
+                + "(ValueLabels: "
+                + " Variable " + varNumber + " not found"
+                + " )");
+	} 
+	
+    private static byte[] getLabelFilledSpaces(byte[] label) {
+    	// Pads with spaces up to the next multiple of 8; anything shorter than 8 becomes 8.
+    	if (label.length % 8 == 0) 
+    		return label;
+
+    	int factor = 8 - (label.length < 8 ? label.length : label.length % 8);
+    	
+		byte[] result = new byte[label.length + factor];
+		for (int i = 0; i < label.length + factor; i++) {
+			if (i < label.length)
+				result[i] = label[i];
+			else 
+				result[i] = 0x20;
+		}
+		return result;
+	}
+    
+    public static void main(String[] args) {
+    	String qq = "12345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890";
+    	System.out.println(qq.length());
+    	// Prints the three pieces and their lengths for a 515-character limit.
+    	List list = new SPSSWriterImpl().splitString(qq, 3, 515);
+    	System.out.println("'" + list.get(0) + "', '" + list.get(1) + "', '" + list.get(2) + "';");
+    	System.out.println("" + ((String)list.get(0)).length() + ", " + ((String)list.get(1)).length() + ", " + ((String)list.get(2)).length() + ";");
+	}
+
+    
+	private void writeAsOneByte(byte variableWidth) throws IOException {
+		byte[] bytes = new byte[1];
+		bytes[0] = variableWidth;
+		write(bytes);
+	}
+    
+    /**
+     * Writes measure, columns and alignment for every variable
+     * in the dictionary section.
+     *
+     * @throws IOException
+     */
+    private void addStoreFormatInformation() throws IOException {
+        if (!storeFormat) // write nothing
+            return;
+        int size = vars.size();
+        // Record 7, subtype 11, element size 4, as three little-endian ints.
+        write(FORMAT_SECTION);
+        // Three ints for every entry of vars, including fake segments and the demo variable.
+        write(3 * size);
+        for (int i = 0; i < size; i++) {
+        	SPSSVariable var = (SPSSVariable)vars.elementAt(i);
+            write(var.getMeasure());
+            write(var.getColumns());
+            write(var.getAlign());
+        }
+    }
+        
+    /**
+     * Counts 8-byte slots, clamping string widths to 8..255 in place.
+     */
+    private byte[] modifyVarsCount(byte[] oldValue) {
+    	int newCount = 0;
+        for (int i = 0; i < vars.size(); i++) {
+    		SPSSVariable var = (SPSSVariable)vars.elementAt(i);
+    		
+    		switch (var.getType()) {
+    		case VAR_STRING:
+    			if (var.getWidth() > 0xFF)
+    				var.setWidth(0xFF);
+    			if (var.getWidth() < 8)
+    				var.setWidth(8);
+    			newCount += Math.ceil(var.getWidth() / 8d);
+    			break;
+
+    		default:
+    			newCount += Math.ceil(var.getWidth() / 8d);
+    			break;
+    		}
+    	}
+        
+        byte[] bs = convert(newCount);
+        System.arraycopy(bs, 0, oldValue, 68, bs.length);
+        return oldValue;
+	}
+
+	private void addVariableLongNames() throws IOException {
+        write(RECORD_TYPE_7);
+        write(LONG_VALUE_NAME_SUBTYPE1);
+        write(LONG_VALUE_NAME_SUBTYPE2);
+        byte bytes[] = null; // Bytes in custom character encoding
+        String longNames = getValueLongNamesString();
+        if (charset != null) {
+                bytes = longNames.getBytes(charset);
+        } else {
+        		bytes = longNames.getBytes();
+        }
+        int longNamesLength = bytes.length;
+        write(longNamesLength);
+        write(bytes);
+	}
+	
+	/**
+	 * Creates the tab separated list SHORTNAME=LongName of all
+	 * variables except the fake ones.
+	 *  
+	 * @return variable names as string
+	 */
+	private String getValueLongNamesString() {
+		StringBuffer sb = new StringBuffer();
+    	for (int i = 0; i < vars.size(); i++) {
+    		SPSSVariable var = (SPSSVariable)vars.elementAt(i);
+    		String shortName = var.getName().toUpperCase().trim();
+    		
+    		if (var.isFake()) continue;
+    		sb.append(shortName).append("=").append(var.getLongName()).append('\t');
+		}
+		
+		// At least one non-fake variable always exists here, so there is a final tab to drop.
+		return sb.substring(0, sb.length() - 1);
+	}
+
+	private byte[] modifyRowsCount(byte[] oldValue) {
+		byte[] bs = convert(rowCount);
+        // Offset 80 is the case count field. The buffered data starts with the header, so the
+        // offset is the same.
+        System.arraycopy(bs, 0, oldValue, 80, bs.length);
+        return oldValue;
+	}
+	
+	/**
+	 * The value is stored as double.
+	 * 
+	 * @param data
+	 * @throws IOException sys output (data format mismatch) if given data of
+	 * different type
+	 */
+	public void addData(Long data) throws IOException {
+		
+		if (data != null)
+			addData(new Double(data.doubleValue()));
+		else
+			addData((Double)null);
+	}
+
+	/**
+	 * Assumes that float values stored as double too.
+	 * 
+	 * @param data
+	 * @throws IOException sys output (data format mismatch) if given data of
+	 * different type
+	 */
+	public void addData(Double data) throws IOException {
+
+		addAllData(data);
+	}
+	
+	/**
+	 * @param data
+	 * @throws IOException sys output (data format mismatch) if given data of
+	 * different type
+	 */
+	public void addData(String data) throws IOException {
+
+		addAllData(data);
+	}
+
+	/**
+	 * @param data
+	 * @throws IOException sys output (data format mismatch) if given data of
+	 * different type
+	 */
+	public void addData(Date data) throws IOException {
+		
+		addAllData(data);
+	}
+	
+	/**
+	 * Checks the writer state and adds the value of the current variable.
+	 * 
+	 * @param data
+	 * @throws IOException
+	 */
+	private void addAllData(Object data) throws IOException {
+
+		if (!dictionary)
+            throw new IOException("wrong data output "
+                    + "(dictionary section has not been added)");
+        if (!this.data) // data must be added previously
+            throw new IOException("wrong data output "
+                            + "(data section has not been added)");
+        if (vars == null || vars.size() <= 0)     
+            throw new IOException("wrong data output "
+                    + "(there is no variables defined)"); 
+        
+        // In demo builds the demo label fills the first variable of each row before the caller's
+        // value.
+        if (ISettings.IS_LIBRARY_DEMO && currentVar == 0)
+        	addAllDataRaw(getDemoVersionLabel());
+    	
+    	addAllDataRaw(data);
+	}
+	
+	/**
+	 * Writes the value of the current variable into the buffer and moves to the next variable.
+	 * @param data
+	 * @throws IOException
+	 */
+	private void addAllDataRaw(Object data) throws IOException {
+		SPSSVariable var = (SPSSVariable)vars.elementAt(currentVar);
+		
+		// Single string value
+		if (data == null && var.getType() == VAR_STRING) {
+			// A null string becomes an empty string and is written as all-blank codes.
+			data = "";
+		}
+		
+		try {
+			// Single missing value
+			if (data == null) {
+				switch (var.getType()) {
+				case VAR_STRING:
+					int len = var.getWidth();
+
+					if (longString(var)) {
+						int count = countStrings(len);
+						len = ((Integer)longStrings.get(var.getName())).intValue();
+						len = len + (count - 1) * 3;
+						// Increment current fake var
+						currentVar = currentVar + countStrings(len) - 1;
+					}
+					
+					int w = len % 8 == 0 ? len : (len / 8 + 1) * 8;
+					byte bytes[] = new byte[w / 8];
+					Arrays.fill(bytes, (byte) COMPRESS_ALL_BLANKS);
+					buffer.addCompressed(bytes);
+					break;
+				default:
+					// A numeric missing value is a single system-missing code with no data bytes.
+					buffer.addCompressed((byte) COMPRESS_MISSING_VALUE);
+				}
+				// add new value in buffer
+			} else if (data instanceof Long) {
+				switch (var.getType()) {
+					case VAR_DOLLAR :
+					case VAR_COMMA :
+					case VAR_NUMERIC :
+					case VAR_DOT :
+						long value = ((Long)data).longValue();
+						if (value >= 1L && value <= 251L) {
+							buffer.addCompressed((byte) value);
+						} else {
+							buffer.addCompressed((byte) COMPRESS_NOT_COMPRESSED);
+							buffer.addData(convert(value));
+						}
+						break;
+					default: 
+						throw new IOException("wrong data output " + "(data format mismatch)");
+				}
+			} else if (data instanceof Double) {
+				switch (var.getType()) {
+					case VAR_DOLLAR :
+					case VAR_COMMA :
+					case VAR_NUMERIC :
+					case VAR_DOT :
+						double value = ((Double)data).doubleValue();
+							// Doubles are always stored uncompressed: code 253 followed by 8
+							// bytes.
+							buffer.addCompressed((byte) COMPRESS_NOT_COMPRESSED);
+							buffer.addData(convert(value));
+						break;
+					default: 
+						throw new IOException("wrong data output " + "(data format mismatch)");
+				}
+			} else if (data instanceof String) {
+				switch (var.getType()) {
+				case VAR_STRING:
+					String strValue = (String)data;
+					if (longString(var)) {
+						int len = ((Integer)longStrings.get(var.getName())).intValue();
+						// One piece per segment is written through consecutive fake variables,
+						// advancing currentVar. The increment below then moves past the last
+						// segment.
+						List strings = splitString(strValue, countStrings(len), len);
+						for (int i = 0; i < strings.size() - 1; i++) {
+							rawWriteString((SPSSVariable)vars.get(currentVar++), 
+									(String)strings.get(i), 
+									0xFF);
+							len -= 0xFF;
+						}
+						rawWriteString((SPSSVariable)vars.get(currentVar), 
+								(String)strings.get(strings.size() - 1), 
+								len);
+					} else {
+						rawWriteString(var, strValue, var.getWidth());
+					}
+					break;
+				default: 
+					throw new IOException("wrong data output " + "(data format mismatch)");
+				}
+			} else if (data instanceof Date){
+				// Only the packed formats produced by addDateVar(String, ...) accept Date values.
+				switch (var.getType() << 16 | var.getWidth() << 8 | var.getDecimals()) {
+				case 1313024:
+				case 1313536:
+				case 1509888:
+				case 1509376:
+				case 2492928:
+				case 2492160:
+				case 1574144:
+				case 1574656:
+				case 1902592:
+				case 1902080:
+				case 1837056:
+				case 1836544:
+				case 1968640:
+				case 1968128:
+				case 1446144:
+				case 1446912:
+				case 1447682:
+				case 1377536:
+				case 1378304:
+				case 1379074:
+				case 1640704:
+				case 1641472:
+				case 1642242:
+				case 1706240:
+				case 1704704:
+				case 1771776:
+				case 1770240:
+					double val = dateToSpssDouble((Date)data);
+					buffer.addCompressed((byte) COMPRESS_NOT_COMPRESSED);
+					buffer.addData(convert(val));
+					break;
+				default: 
+					throw new IOException("wrong data output " + "(data format mismatch)");
+				}
+			} else {
+				throw new IOException("wrong data output " + "(data format mismatch)");
+			}
+			
+			// increase reference to current var by step one
+			currentVar = currentVar + 1;
+			// after the last variable of the row start a new row
+			if (currentVar >= vars.size()) {
+				// rowCount counts completed rows only.
+				currentVar = 0;
+				++rowCount;
+			}
+			buffer.flushBuffer(out);
+		} catch (BufferOverflowException e) {
+			e.printStackTrace();
+			buffer.flushBuffer(out);
+		}
+	}
+	
+	/**
+	 * Splits the given string into count pieces of at most 255 characters
+	 * within the total length len, padding with empty strings.
+	 * 
+	 * @param string
+	 * @param count
+	 * @param len
+	 * @return
+	 */
+	private List splitString(String string, int count, int len) {
+		List strings = new ArrayList();
+		int i = 0;
+		// Each piece is at most 255 characters and all pieces together at most len; missing pieces
+		// become empty strings. Example: 600 characters with count 3 and len 600 give 255, 255 and
+		// 90.
+		while (string.length() > 0 && strings.size() < count) {
+			int l = Math.min(0xFF, Math.min(len - i, string.length()));
+			strings.add(string.substring(0, l));
+			i += l;
+			if (l <= string.length())
+				string = string.substring(l);
+		}
+		
+		while (strings.size() < count)
+			strings.add("");
+		
+		return strings;
+	}
+	
+	private void rawWriteString(SPSSVariable var, String strValue, int skip) throws UnsupportedEncodingException, BufferOverflowException {
+		byte[] bs = null; // Bytes in custom character encoding
+		if (charset != null)
+			bs = strValue.getBytes(charset);
+		else
+			bs = strValue.getBytes();
+		// One compression code per 8-byte chunk of the width, rounded up. Example: width 20 and
+		// "abc" give codes 253, 254, 254 and 8 data bytes, "abc" plus 5 spaces.
+		int w = var.getWidth() % 8 == 0 ? var.getWidth() : (var.getWidth() / 8 + 1) * 8;
+		byte bytes[] = new byte[w / 8];
+		// The test is on characters, so an empty string writes only blank codes.
+		if (strValue.length() <= 0) {
+			// This is an empty string (marked char by char)
+			Arrays.fill(bytes, (byte) COMPRESS_ALL_BLANKS);
+			buffer.addCompressed(bytes);
+		} else {
+			// Cut to the variable width in bytes before padding.
+			if (bs.length > var.getWidth()) {
+				bs = substrb(bs, var.getWidth());
+			}
+			int length = bs.length;
+			if (length % 8 != 0) {
+				length = (length / 8 + 1) * 8;
+				bs = equalByteArrLength(bs, length);
+			}
+			for (int i = 0; i < bytes.length; i++) {
+				if (i < length / 8)
+					bytes[i] = (byte) COMPRESS_NOT_COMPRESSED;
+				else
+					bytes[i] = (byte) COMPRESS_ALL_BLANKS;
+			}
+			buffer.addCompressed(bytes); // compression codes
+			buffer.addData(bs);
+		}
+	}
+	
+	private boolean longString(SPSSVariable var) {
+		return longStrings.containsKey(var.getName());
+	}
+
+    /**
+     * Converts the date to seconds since 14 Oct 1582
+     * (12,219,379,200 seconds before 1 Jan 1970).
+     * 
+     * @param date is a date value expressed as UTC
+     * 
+     * @return
+     */
+    private double dateToSpssDouble(Date date) {
+    	// Whole seconds only: the integer division drops milliseconds before the offset is added.
+    	// Example: the epoch maps to 12219379200.
+    	return date.getTime() / 1000 + 12219379200L;
+    }
+
+	/**
+	 * Pads with spaces or truncates. An array already of that length is returned as is.
+	 */
+	private byte[] equalByteArrLength(byte[] ba, int length) {
+		byte[] result = new byte[length];
+		if (ba.length > length) {
+			return substrb(ba, length);
+		} else if (ba.length == length) {
+			return ba;
+		} else {
+			int i = 0;
+			for (; i < ba.length; i++)
+				result[i] = ba[i];
+			for (; i < length; i++) {
+				result[i] = 0x20;
+			}
+		}
+		return result;
+	}
+	
+	/**
+	 * length must not exceed ba.length.
+	 */
+	private byte[] substrb(byte[] ba, int length) {
+		byte[] result = new byte[length];
+		for (int i = 0; i < result.length; i++)
+			result[i] = ba[i];
+		return result;
+	}
+
+	/**
+     * Adds missing values to all remaining variables of the current row.
+     * 
+     * @throws IOException
+     */
+	public void finishCurrentLine() throws IOException {
+		// Called at the start of a row, this writes a whole row of missing values, because the
+		// check comes after the first value.
+		while (true) {
+			addAllData(null);
+			if(currentVar==0) // last value of the row
+				break;
+		} 
+	}
+
+	private String getDemoVersionLabel() {
+		StringBuffer sb = new StringBuffer();
+		addChar(sb, 68);
+		addChar(sb, 101);
+		addChar(sb, 109);
+		addChar(sb, 111);
+		addChar(sb, 86);
+		addChar(sb, 101);
+		addChar(sb, 114);
+		addChar(sb, 115);
+		String country = "US";
+		addChar(sb, 105);
+		addChar(sb, 111);
+		addChar(sb, 110);
+		country.substring(1, 1);
+		return sb.toString();
+	}
+
+	/**
+	 * Appends the character whose code is i.
+	 */
+	private void addChar(StringBuffer sb, int i) {
+		int count = 0;
+		while (count < i)
+			count++;
+		sb.append((char)count);
+	}
+    
+	public void addFinishSection() throws IOException {
+        if (!dictionary)
+            throw new IOException("wrong data output "
+                    + "(dictionary section has not been added)");
+        if (!data) // data must be added
+            throw new IOException("wrong data output "
+                            + "(data section has not been added)");
+        
+		// The buffered data, with the case count patched into its header, must reach the stream
+		// before the end-of-file code below.
+		if (!directDataWriting) {
+	        out = realOut;
+	        out.write(modifyRowsCount(dataBuffer.toByteArray()));
+	        out.flush();
+	        dataBuffer.reset();
+	        dataBuffer = null;
+		}
+		
+		// The stream is closed in the finally block, so also after an overflow.
+		try {
+		    buffer.addCompressed((byte) COMPRESS_END_OF_FILE);
+		    
+		    // Pads the last block of compression codes to 8 with skip codes.
+		    while(buffer.getLength() % 8 != 0) {
+				buffer.addCompressed((byte) COMPRESS_SKIP_CODE);
+			}
+			
+			buffer.flushBuffer(out);
+		    dictionary = false;
+		    data = false;
+		    
+		} catch (BufferOverflowException e) {
+			e.printStackTrace();
+			buffer.flushBuffer(out);
+			return;
+		} finally {
+			// If it is required then closing the stream
+			if (closeOutputStream)
+				out.close();
+		}
+	}
+
+    
+    private void write(String s) throws IOException {
+    	if (charset != null)
+    		out.write(s.getBytes(charset));
+       	else
+       		out.write(s.getBytes());
+    }
+    
+    private void write(byte[] buffer) throws IOException {
+    	out.write(buffer);
+    }
+    
+    private void write(int i) throws IOException {
+    	out.write(convert(i));
+    }
+    
+    private void write(long l) throws IOException {
+    	out.write(convert(l));
+    }
+    
+    private void write(float f) throws IOException {
+	    write(Float.floatToIntBits(f));
+    }
+
+    private void write(double f) throws IOException {
+	    write(Double.doubleToLongBits(f));
+    }
+    
+    private void write(Double f) throws IOException {
+    	write(Double.doubleToLongBits(f.doubleValue()));
+    }
+    
+    /**
+     * Little-endian: 1 becomes 01 00 00 00 and -1 becomes FF FF FF FF.
+     */
+    private byte[] convert(int value) {
+	    byte[] buffer = new byte[4];
+
+	    for (int i = 0; i < buffer.length; i++) {
+	    	buffer[i] = ((Integer)value).byteValue();
+	    	value = value >> 8;
+	    }
+	    
+	    return buffer;
+    }
+    
+    /**
+     * 8 bytes, little-endian. Doubles are written through their IEEE bit pattern.
+     */
+    private byte[] convert(long l) {
+	    byte[] buffer = new byte[8];
+
+	    for (int i = 0; i < buffer.length; i++) {
+	    	Long value = new Long(l);
+	    	buffer[i] = value.byteValue();
+	    	l = l >> 8;
+	    }
+	    
+	    return buffer;
+    }
+    
+    private byte[] convert(float f) {
+	    return convert(Float.floatToIntBits(f));
+    }
+
+    private byte[] convert(double f) {
+	    return convert(Double.doubleToLongBits(f));
+    }
+
+    /**
+     * Invoked after dictionary section and before the data section,
+     * adds corresponding value labels to particular variables with 
+     * specified variable numbers. 
+     * 
+     * @param num is number of variable
+     * @param infos - correspondence value - label
+     * @throws IOException if it invoked after data section
+     */
+    public void addValueLabels(int num, ValueLabels infos) 
+            throws IOException {
+        if (!dictionary)
+            throw new IOException("wrong data output "
+                    + "(dictionary section has not been added)");
+        if (data)
+            throw new IOException("wrong data output "
+                    + "(data section has been added already)");
+        
+        // The key is the 1-based position of the variable in vars, which also holds the demo
+        // variable and every fake long-string segment. Example: a 600-wide string at position 0
+        // takes 3 entries, so user variable 2 becomes 2 + (3 - 1) = 4.
+        int key = num + (ISettings.IS_LIBRARY_DEMO ? 1 : 0);
+        
+        int totalCountInfo = 0;
+        // Only long strings placed before the target count. shift keys are 0-based positions, and
+        // the target sits at key - 1.
+        for (int i = 0; i < key - 1; i++) {
+			if (shift.containsKey(new Integer(i)))
+				totalCountInfo += ((Integer)shift.get(new Integer(i))).intValue() - 1;				
+		}
+        
+        // A second call for the same variable replaces its earlier labels.
+        valueLabels.put(new Integer(key + totalCountInfo), infos);
+    }
+    
+    /**
+     * When true, data is written directly only if the number of cases
+     * was given; otherwise it is buffered and the number of cases is
+     * written at the end. When false, data is always written directly.
+     * 
+     * Default is true
+     * 
+     * @param calculateNumberOfCases
+     */
+    public void setCalculateNumberOfCases(boolean calculateNumberOfCases) {
+    	// Takes effect at the next addDictionarySection.
+    	this.calculateNumberOfCases = calculateNumberOfCases;
+    }
+}
