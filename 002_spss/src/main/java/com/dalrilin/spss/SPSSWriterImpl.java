@@ -1358,7 +1358,7 @@ public class SPSSWriterImpl implements DataConstants {
 	 	    // Keys are 1-based, hence the - 1.
 	 	    SPSSVariable var = (SPSSVariable)vars.elementAt(key.intValue() - 1);
 	 	    String longName = var.getLongName();
-	 		bs.write(convert(longName.length())); // Length of the long variable name
+	 		bs.write(convert(convert(longName).length)); // Length of the long variable name in bytes
 	 		bs.write(convert(longName)); // Long variable name
 	 		// For the first segment of a long string this is the full declared width, not 255.
 	 		bs.write(convert(getWidth(var))); // Variable width
@@ -1373,7 +1373,7 @@ public class SPSSWriterImpl implements DataConstants {
 	 			bs.write(convert(width));
 				// Each value is padded with spaces or cut to that width.
 				bs.write(equalByteArrLength(strValue, width));
-	 			bs.write(convert(label.length()));
+	 			bs.write(convert(convert(label).length));
 	 			bs.write(convert(label));
 	 		}
  	 	}
@@ -1533,7 +1533,8 @@ public class SPSSWriterImpl implements DataConstants {
     			break;
 
     		default:
-    			newCount += Math.ceil(var.getWidth() / 8d);
+    			// A numeric variable takes one 8-byte unit.
+    			newCount++;
     			break;
     		}
     	}

@@ -1,0 +1,60 @@
+package com.dalrilin.spss;
+
+/**
+ * A variable as SPSSWriterImpl writes it: its name is the short name of the
+ * variable record, the long name is the name as given.
+ */
+public class SPSSVariable extends com.dalrilin.spss.variable.SPSSVariable {
+
+	/**
+	 * A segment of a very long string after the first.
+	 */
+	private boolean fake;
+
+	/**
+	 * @param columns, align, measure -1 for the writer's defaults
+	 */
+	public SPSSVariable(String name, int type, int width, int decimals, String label,
+			int columns, int align, int measure, String longName) {
+		StringBuffer shortName = new StringBuffer(name.length() > 8 ? name.substring(0, 8) : name);
+		while (shortName.length() < 8) {
+			shortName.append(' ');
+		}
+		setName(shortName.toString().toUpperCase());
+		setType(type);
+		setWidth(width);
+		setDecimals(decimals);
+		setLabel(label);
+		setColumns(columns == -1 ? SPSSWriterImpl.DEFAULT_COLUMNS : columns);
+		setAlign(align == -1 ? SPSSWriterImpl.DEFAULT_ALIGN : align);
+		setMeasure(measure == -1 ? SPSSWriterImpl.DEFAULT_MEASURE : measure);
+		setLongName(longName);
+	}
+
+	/**
+	 * @return true when the label is not empty
+	 */
+	public boolean isLabeled() {
+		return getLabel() != null && getLabel().length() > 0;
+	}
+
+	public boolean isFake() {
+		return fake;
+	}
+
+	public void setFake(boolean fake) {
+		this.fake = fake;
+	}
+
+	/**
+	 * Variables are equal by long name, ignoring case as SPSS names do.
+	 */
+	public boolean equals(Object o) {
+		return o instanceof SPSSVariable
+				&& getLongName().equalsIgnoreCase(((SPSSVariable) o).getLongName());
+	}
+
+	public int hashCode() {
+		return getLongName().toUpperCase().hashCode();
+	}
+}
