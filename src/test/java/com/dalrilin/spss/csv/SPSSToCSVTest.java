@@ -1,0 +1,60 @@
+package com.dalrilin.spss.csv;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dalrilin.spss.SPSSWriterImpl;
+import com.dalrilin.spss.reader.SPSSReader;
+import com.dalrilin.spss.reader.SPSSReaderTest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+public class SPSSToCSVTest {
+
+    @Test
+    public void convertsAPsppFile(@TempDir File dir) throws IOException {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try {
+            File csv = new File(dir, "out.csv");
+            new SPSSToCSV(SPSSReaderTest.UNCOMPRESSED, csv.getPath(), "UTF-8").Process();
+            assertEquals("\"1.5\",\"ab\",\"Zürich\",\"14-Mar-1995\",\"short note\"\r\n"
+                    + "\"99\",\"cd\",\"over eight chars\",\"01-Jul-1980\",\"" + SPSSReaderTest.LONG_NOTE + "\"\r\n"
+                    + "\"NaN\",\"ab\",\"\",\"NaN\",\"\"",
+                    new String(Files.readAllBytes(csv.toPath()), "UTF-8"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void convertsAWrittenFileWithItsOwnOptionsAndLocale(@TempDir File dir) throws IOException {
+        String sav = new File(dir, "written.sav").getPath();
+        SPSSWriterImpl writer = new SPSSWriterImpl(sav, "UTF-8");
+        writer.addDictionarySection();
+        writer.addCommaVar("total", 10, 1, "Total");
+        writer.addStringVar("text", 20, "Text");
+        writer.addDateVar("seen", "dd-MMM-yyyy hh:mm", "Seen");
+        writer.addDataSection();
+        writer.addData(new Double(1234.56));
+        writer.addData("say 'hi';\tbye");
+        writer.addData(SPSSReaderTest.date(2020, 1, 2));
+        writer.addFinishSection();
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        CSVGenerator generator = new CSVGenerator(out, "UTF-8", new CSVOptions(";", "'", "'\t", "''\\t", "\n"));
+        generator.setLocale(Locale.GERMANY);
+        SPSSReader reader = new SPSSReader(sav, "UTF-8");
+        reader.read();
+        String demo = (String) reader.getValue(0);
+        reader.close();
+        new SPSSToCSV(new SPSSReader(sav, "UTF-8"), generator).Process();
+        assertEquals("'" + demo + "';'1.234,6';'say ''hi'';\\tbye';'02-Jan-2020 12:00'", out.toString("UTF-8"));
+    }
+}
