@@ -12,7 +12,8 @@ public class SPSSVariable extends com.dalrilin.spss.variable.SPSSVariable {
 	private boolean fake;
 
 	/**
-	 * @param columns, align, measure -1 for the writer's defaults
+	 * Columns, align and measure -1 take the writer's defaults.
+	 * @param name the name, whose first 8 characters upper-cased make the short name
 	 */
 	public SPSSVariable(String name, int type, int width, int decimals, String label,
 			int columns, int align, int measure, String longName) {

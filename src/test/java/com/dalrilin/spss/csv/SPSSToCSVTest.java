@@ -12,25 +12,34 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Locale;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 public class SPSSToCSVTest {
 
+    private Locale locale;
+
+    @BeforeEach
+    public void useUSLocale() {
+        locale = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+    }
+
+    @AfterEach
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
     @Test
     public void convertsAPsppFile(@TempDir File dir) throws IOException {
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.US);
-        try {
-            File csv = new File(dir, "out.csv");
-            new SPSSToCSV(SPSSReaderTest.UNCOMPRESSED, csv.getPath(), "UTF-8").Process();
-            assertEquals("\"1.5\",\"ab\",\"Zürich\",\"14-Mar-1995\",\"short note\"\r\n"
-                    + "\"99\",\"cd\",\"over eight chars\",\"01-Jul-1980\",\"" + SPSSReaderTest.LONG_NOTE + "\"\r\n"
-                    + "\"NaN\",\"ab\",\"\",\"NaN\",\"\"",
-                    new String(Files.readAllBytes(csv.toPath()), "UTF-8"));
-        } finally {
-            Locale.setDefault(locale);
-        }
+        File csv = new File(dir, "out.csv");
+        new SPSSToCSV(SPSSReaderTest.UNCOMPRESSED, csv.getPath(), "UTF-8").Process();
+        assertEquals("\"1.5\",\"ab\",\"Zürich\",\"14-Mar-1995\",\"short note\"\r\n"
+                + "\"99\",\"cd\",\"over eight chars\",\"01-Jul-1980\",\"" + SPSSReaderTest.LONG_NOTE + "\"\r\n"
+                + "\"NaN\",\"ab\",\"\",\"NaN\",\"\"",
+                new String(Files.readAllBytes(csv.toPath()), "UTF-8"));
     }
 
     @Test
