@@ -38,7 +38,11 @@ public class SPSSInputStream extends FilterInputStream {
 		return count;
 	}
 
-	private byte[] readBytes(int length) throws IOException {
+	/**
+	 * @param length number of bytes to read
+	 * @throws EOFException if the file ends first
+	 */
+	public byte[] readBytes(int length) throws IOException {
 		byte[] b = new byte[length];
 		if (length > 0 && read(b) < length) {
 			throw new EOFException();

@@ -3,7 +3,6 @@ package com.dalrilin.spss.reader;
 import com.dalrilin.spss.record.AdditionalRecord;
 import com.dalrilin.spss.record.SPSSRecord;
 
-import java.io.EOFException;
 import java.io.IOException;
 
 /**
@@ -19,11 +18,7 @@ public class UnknownAdditionalRecordReader extends BaseAdditionalRecordReader im
 	public SPSSRecord read() throws IOException {
 		AdditionalRecord result = new AdditionalRecord();
 		readCommonParams(result);
-		byte[] data = new byte[result.getDataTypeCode() * result.getNumberOfElements()];
-		if (in.read(data) < data.length) {
-			throw new EOFException();
-		}
-		result.setRawData(data);
+		result.setRawData(in.readBytes(result.getDataTypeCode() * result.getNumberOfElements()));
 		return result;
 	}
 }

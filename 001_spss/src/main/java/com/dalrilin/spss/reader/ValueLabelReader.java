@@ -3,7 +3,6 @@ package com.dalrilin.spss.reader;
 import com.dalrilin.spss.record.SPSSRecord;
 import com.dalrilin.spss.record.ValueLabelRecord;
 
-import java.io.EOFException;
 import java.io.IOException;
 import java.util.Hashtable;
 
@@ -27,10 +26,7 @@ public class ValueLabelReader implements IRecordReader {
 		Hashtable labels = new Hashtable();
 		for (int i = 0; i < result.getNumberOfLabels(); i++) {
 			Double value = new Double(in.readDouble());
-			int length = in.read();
-			if (length < 0) {
-				throw new EOFException();
-			}
+			int length = in.readBytes(1)[0] & 0xFF;
 			labels.put(value, in.readString(length));
 			in.readString(7 - length % 8);	//	skip padding: length byte and label fill a multiple of 8
 		}
