@@ -115,6 +115,8 @@ public class SPSSReaderTest {
         out.write("just some text, not a system file".getBytes());
         out.close();
         assertThrows(SPSSFormatException.class, () -> new SPSSReader(file.getPath(), null));
+        new FileOutputStream(file).close();
+        assertThrows(SPSSFormatException.class, () -> new SPSSReader(file.getPath(), null));
     }
 
     @Test

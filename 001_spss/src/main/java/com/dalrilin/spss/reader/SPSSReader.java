@@ -61,7 +61,8 @@ public class SPSSReader {
 	public SPSSReader(String file, String charset) throws IOException {
 		this.charset = charset;
 		in = new SPSSInputStream(new BufferedInputStream(new FileInputStream(file)), charset);
-		if (!"$FL2".equals(in.readString(4))) {
+		byte[] signature = new byte[4];
+		if (in.read(signature) < signature.length || !"$FL2".equals(new String(signature, BYTES))) {
 			in.close();
 			throw new SPSSFormatException("Not an SPSS system file: " + file);
 		}
