@@ -178,11 +178,44 @@ public class SPSSWriterImplTest {
         final SPSSWriterImpl writer = new SPSSWriterImpl(new ByteArrayOutputStream(), "UTF-8");
         assertThrows(IOException.class, () -> writer.addNumericVar("amount", 8, 0, "Amount"));
         writer.addDictionarySection();
+        assertThrows(IOException.class, () -> writer.addNumericVar("", 8, 0, "No name"));
+        assertThrows(IOException.class, () -> writer.addNumericVar(null, 8, 0, "No name"));
         writer.addNumericVar("amount", 8, 0, "Amount");
         assertThrows(IOException.class, () -> writer.addStringVar("AMOUNT", 8, "Same name"));
         assertThrows(IOException.class, () -> writer.addData(new Double(1)));
         writer.addDataSection();
         assertThrows(IOException.class, () -> writer.addData("text"));
+    }
+
+    @Test
+    public void fieldsWithCharactersOutsideAsciiKeepTheirSizeInBytes(@TempDir File dir) throws IOException {
+        File file = new File(dir, "umlauts.sav");
+        SPSSWriterImpl writer = new SPSSWriterImpl(file, "UTF-8");
+        writer.addDictionarySection(null, "Größe – Übersicht");
+        writer.addNumericVar("größe", 8, 0, "Größe");
+        writer.addDateVar("day", "dd.MM.yy", "Day");
+        ValueLabels labels = new ValueLabels();
+        labels.putLabel(new Double(1), repeat("é", 200));
+        writer.addValueLabels(1, labels);
+        writer.addDataSection();
+        writer.addData(new Double(1));
+        writer.addData(date(2020, 1, 2, 0, 0, 0));
+        writer.addFinishSection();
+
+        SPSSReader reader = new SPSSReader(file.getPath(), "UTF-8");
+        SPSSVariable size = (SPSSVariable) reader.getVariables().get(1);
+        assertEquals("GR@@E", size.getName());
+        assertEquals("größe", size.getLongName());
+        assertEquals(0x260800, ((SPSSVariable) reader.getVariables().get(2)).getPrintFormat().getFormatType());
+        GeneralInformationRecord header = (GeneralInformationRecord) reader.getRecordsHolder()
+                .getRecord(GeneralInformationRecord.class, 0);
+        assertEquals("Größe – Übersicht", header.getFileLabel().trim());
+        // 255 bytes: 127 whole characters and the first byte of the next
+        assertEquals(repeat("é", 127) + "\uFFFD", ((ValueLabelRecord) reader.getRecordsHolder()
+                .getRecord(ValueLabelRecord.class, 0)).getValueLabels().get(new Double(1)));
+        assertTrue(reader.read());
+        assertEquals(date(2020, 1, 2, 0, 0, 0), reader.getValue(2));
+        reader.close();
     }
 
     @Test

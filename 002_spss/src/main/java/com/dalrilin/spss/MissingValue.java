@@ -10,7 +10,7 @@ public class MissingValue {
 
 	/**
 	 * @param type 1, 2 or 3 discrete values, -2 a range (low, high),
-	 * -3 a range and one discrete value
+	 * -3 a range and one discrete value; ranges are for numeric variables only
 	 * @param values Double values for numeric variables, String for string ones
 	 */
 	public MissingValue(int type, Object[] values) {

@@ -13,15 +13,20 @@ public class SPSSVariable extends com.dalrilin.spss.variable.SPSSVariable {
 
 	/**
 	 * Columns, align and measure -1 take the writer's defaults.
-	 * @param name the name, whose first 8 characters upper-cased make the short name
+	 * @param name the name, whose first 8 characters upper-cased make the short name,
+	 * each character outside ASCII as '@', so that it takes 8 bytes in any charset;
+	 * null and "" stay as given
 	 */
 	public SPSSVariable(String name, int type, int width, int decimals, String label,
 			int columns, int align, int measure, String longName) {
-		StringBuffer shortName = new StringBuffer(name.length() > 8 ? name.substring(0, 8) : name);
-		while (shortName.length() < 8) {
+		StringBuffer shortName = new StringBuffer();
+		for (int i = 0; name != null && i < Math.min(name.length(), 8); i++) {
+			shortName.append(name.charAt(i) < 0x80 ? Character.toUpperCase(name.charAt(i)) : '@');
+		}
+		while (shortName.length() > 0 && shortName.length() < 8) {
 			shortName.append(' ');
 		}
-		setName(shortName.toString().toUpperCase());
+		setName(name == null ? null : shortName.toString());
 		setType(type);
 		setWidth(width);
 		setDecimals(decimals);

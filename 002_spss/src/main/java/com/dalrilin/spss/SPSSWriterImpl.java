@@ -414,7 +414,7 @@ public class SPSSWriterImpl implements DataConstants {
         write(simpleDateFormat.format(creation));  
         simpleDateFormat.applyPattern("HH:mm:ss");
         write(simpleDateFormat.format(creation));  
-        write(equalStrLength(fileLabel, FILE_LABLE_LENGTH));
+        write(equalByteArrLength(convert(fileLabel), FILE_LABLE_LENGTH));
         
         // Three NULs bring the header to 176 bytes, a multiple of 8.
         write(IGNORED_PADDING);
@@ -874,7 +874,7 @@ public class SPSSWriterImpl implements DataConstants {
         	else if (mask.equals("dd.MM.yyyy"))
         		mask1 = 2492928;
         	else if (mask.equals("dd.MM.yy"))
-        		mask1 = 2492160;
+        		mask1 = 2492416;
         	else if (mask.equals("yyDDD"))
         		mask1 = 1574144;
         	else if (mask.equals("yyyyDDD" ))
@@ -1300,10 +1300,6 @@ public class SPSSWriterImpl implements DataConstants {
  					
  					String label = (String)valueLabel.getValueLabels().get(v);
  					
- 					// The cut counts characters, while the length byte below holds the byte count.
- 					if (label.length() > 0xFF) {
- 						label = label.substring(0, 0xFF);
- 					}
  					write(v.doubleValue());
  					
  					byte[] bs;
@@ -1312,6 +1308,10 @@ public class SPSSWriterImpl implements DataConstants {
  	                else {
  	                    bs = label.getBytes(charset);
  	                }  
+ 					// The length byte holds at most 255, so the label's bytes are cut to that.
+ 					if (bs.length > 0xFF) {
+ 						bs = substrb(bs, 0xFF);
+ 					}
  					writeAsOneByte((byte)bs.length);
  					byte[] labelValue = new byte[bs.length + 1];
  					for (int i = 0; i < bs.length; i++) {
@@ -1766,7 +1766,7 @@ public class SPSSWriterImpl implements DataConstants {
 				case 1509888:
 				case 1509376:
 				case 2492928:
-				case 2492160:
+				case 2492416:
 				case 1574144:
 				case 1574656:
 				case 1902592:

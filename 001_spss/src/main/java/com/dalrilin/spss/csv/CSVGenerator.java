@@ -218,7 +218,7 @@ public class CSVGenerator {
                 result = "ww WK yyyy";
                 break;
             
-            case 2492160:
+            case 2492416:
                 result = "dd.MM.yy";
                 break;
             case 2492928:
