@@ -64,6 +64,14 @@ public class SPSSToCSVTest {
         String demo = (String) reader.getValue(0);
         reader.close();
         new SPSSToCSV(new SPSSReader(sav, "UTF-8"), generator).Process();
-        assertEquals("'" + demo + "';'1.234,6';'say ''hi'';\\tbye';'02-Jan-2020 12:00'", out.toString("UTF-8"));
+        assertEquals("'" + demo + "';'1.234,6';'say ''hi'';\\tbye';'02-Jan-2020 00:00'", out.toString("UTF-8"));
+    }
+
+    @Test
+    public void timesAreOnTheTwentyFourHourClockAndQuarterAndWeekAsPsppListsThem(@TempDir File dir) throws IOException {
+        File csv = new File(dir, "formats.csv");
+        new SPSSToCSV(SPSSReaderTest.FORMATS, csv.getPath(), "UTF-8").Process();
+        assertEquals("\"01-Jul-1980 14:30:15\",\"14:30:15\",\"1\",\"0\",\"1\",\"2\",\"3\",\"1 Q 95\",\"11 WK 95\"",
+                new String(Files.readAllBytes(csv.toPath()), "UTF-8"));
     }
 }

@@ -37,6 +37,7 @@ public class SPSSReaderTest {
 
     public static final String COMPRESSED = "src/test/resources/pspp_compressed.sav";
     public static final String UNCOMPRESSED = "src/test/resources/pspp_uncompressed.sav";
+    public static final String FORMATS = "src/test/resources/pspp_formats.sav";
     /** The long value of the fixture's second case, as pspp.sps gives it. */
     public static final String LONG_NOTE;
     static {
@@ -140,6 +141,21 @@ public class SPSSReaderTest {
         AdditionalRecord encoding = (AdditionalRecord) holder.getRecord(AdditionalRecord.class, 0);
         assertEquals(20, encoding.getSubTypeCode());
         assertEquals("UTF-8", encoding.toString());
+        reader.close();
+    }
+
+    @Test
+    public void multipleResponseLabelsAreTakenByTheirLength() throws IOException {
+        SPSSReader reader = new SPSSReader(FORMATS, "UTF-8");
+        Vector groups = ((MultiResponseRecord) reader.getRecordsHolder().getRecord(MultiResponseRecord.class, 0))
+                .getMultiResponseGroups();
+        MultiResponseGroup dichotomy = (MultiResponseGroup) groups.get(0);
+        assertEquals("My dichotomy set", dichotomy.getLabel());
+        assertEquals("1", dichotomy.getDichotomyValue());
+        assertArrayEquals(new String[] { "q1", "q2", "q3" }, dichotomy.getVariables());
+        MultiResponseGroup categories = (MultiResponseGroup) groups.get(1);
+        assertEquals("Colour choices here", categories.getLabel());
+        assertArrayEquals(new String[] { "c1", "c2" }, categories.getVariables());
         reader.close();
     }
 

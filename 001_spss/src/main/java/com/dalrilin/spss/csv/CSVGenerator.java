@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.text.Format;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -150,7 +151,12 @@ public class CSVGenerator {
         // surround its creation. While it lasts, the default zone is changed for the whole JVM.
         TimeZone tz = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
-        formatAndPrint(date, new SimpleDateFormat(getDateFormat(fmt.getFormatType())));
+        String pattern = getDateFormat(fmt.getFormatType());
+        // SimpleDateFormat has no letter for the quarter: it is filled in from the month.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        pattern = pattern.replace("q", "'" + (calendar.get(Calendar.MONTH) / 3 + 1) + "'");
+        formatAndPrint(date, new SimpleDateFormat(pattern));
         TimeZone.setDefault(tz);
     }
     /**
@@ -166,16 +172,16 @@ public class CSVGenerator {
     // type is the SPSS format code: format type, width and decimals packed into one int
     private String getDateFormat(int type) {
         // Any code not listed below falls back to this date-time pattern.
-        String result = "dd-MMM-yyyy hh:mm:ss";
+        String result = "dd-MMM-yyyy HH:mm:ss";
         switch (type) {
             case 1313536:
                 result = "dd-MMM-yyyy";
                 break;
             case 1378304:
-                result = "hh:mm:ss";
+                result = "HH:mm:ss";
                 break;
             case 1446912:
-                result = "dd-MMM-yyyy hh:mm:ss";
+                result = "dd-MMM-yyyy HH:mm:ss";
                 break;
             case 1509376:
                 result = "MM/dd/yy";
@@ -184,22 +190,22 @@ public class CSVGenerator {
                 result = "yyDDD";
                 break;
             case 1902080:
-                result = "q Q yy";
+                result = "q 'Q' yy";
                 break;
             case 1836544:
                 result = "MMM yy";
                 break;
             case 1968128:
-                result = "ww WK yy";
+                result = "ww 'WK' yy";
                 break;
             case 1313024:
                 result = "dd-MMM-yy";
                 break;
             case 1377536:
-                result = "hh:mm";
+                result = "HH:mm";
                 break;
             case 1446144:
-                result = "dd-MMM-yyyy hh:mm";
+                result = "dd-MMM-yyyy HH:mm";
                 break;
 
             case 1509888:
@@ -209,13 +215,13 @@ public class CSVGenerator {
                 result = "yyyyDDD";
                 break;
             case 1902592:
-                result = "q Q yyyy";
+                result = "q 'Q' yyyy";
                 break;
             case 1837056:
                 result = "MMM yyyy";
                 break;
             case 1968640:
-                result = "ww WK yyyy";
+                result = "ww 'WK' yyyy";
                 break;
             
             case 2492416:
@@ -225,20 +231,20 @@ public class CSVGenerator {
                 result = "dd.MM.yyyy";
                 break;
             case 1447682:
-                result = "dd-MMM-yyyy hh:mm:ss:SS";
+                result = "dd-MMM-yyyy HH:mm:ss:SS";
                 break;
             case 1379074:
-                result = "hh:mm:ss:SS";
+                result = "HH:mm:ss:SS";
                 break;
                 
             case 1640704:
-                result = "DDD hh:mm";
+                result = "DDD HH:mm";
                 break;
             case 1641472:
-                result = "DDD hh:mm:ss";
+                result = "DDD HH:mm:ss";
                 break;
             case 1642242:
-                result = "DDD hh:mm:ss:SS";
+                result = "DDD HH:mm:ss:SS";
                 break;
                 
             case 1704704:

@@ -5,6 +5,7 @@ import com.dalrilin.spss.record.MultiResponseRecord;
 import com.dalrilin.spss.record.SPSSRecord;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.Vector;
 
 /**
@@ -30,6 +31,7 @@ public class MultiResponseReader extends BaseAdditionalRecordReader implements I
     private void parse(MultiResponseRecord record) {
     	String multiReponseDefinition = record.getRawMultiResponseDefinition();
     	Vector groups = new Vector();
+    	Charset charset = in.getCharset() == null ? Charset.defaultCharset() : Charset.forName(in.getCharset());
     	String separator = "\n";
     	if (multiReponseDefinition.indexOf("\r") != -1) {
     		separator = "\r\n";
@@ -42,7 +44,8 @@ public class MultiResponseReader extends BaseAdditionalRecordReader implements I
     		}
     		MultiResponseGroup curGroup = new MultiResponseGroup();
     		String groupName = curDef.substring(0, curDef.indexOf("="));
-    		String [] descriptions = split(curDef.substring(curDef.indexOf("=")+1), " ");
+    		String definition = curDef.substring(curDef.indexOf("=")+1);
+    		String [] descriptions = split(definition, " ");
     		curGroup.setGroupName(groupName);
     		if (descriptions[0].indexOf("D") != -1) {
     			curGroup.setDichotomous(true);
@@ -50,20 +53,16 @@ public class MultiResponseReader extends BaseAdditionalRecordReader implements I
     		} else {
     			curGroup.setDichotomous(false);
     		}
-    		if (curGroup.isDichotomous()) {
-    			curGroup.setLabel(descriptions[3]);
-    		} else {
-    			curGroup.setLabel(descriptions[2]);
+    		// The number before the label is the label's length in bytes, so the label may hold spaces.
+    		int lengthIndex = curGroup.isDichotomous() ? 2 : 1;
+    		int labelStart = 0;
+    		for (int j=0; j <= lengthIndex; j++) {
+    			labelStart += descriptions[j].length() + 1;
     		}
-    		int varArraySize = curGroup.isDichotomous() ? 4 : 3;
-    		String [] varArr = new String[descriptions.length - varArraySize];
-    		for (int j=3; j < descriptions.length; j++) {
-    			if (curGroup.isDichotomous() && j == 3) {
-    				continue;
-    			}
-    			varArr[j-varArraySize] = descriptions[j].trim();
-    		}
-    		curGroup.setVariables(varArr);
+    		byte [] rest = definition.substring(labelStart).getBytes(charset);
+    		int labelLength = Integer.parseInt(descriptions[lengthIndex]);
+    		curGroup.setLabel(new String(rest, 0, labelLength, charset));
+    		curGroup.setVariables(split(new String(rest, labelLength, rest.length - labelLength, charset).trim(), " "));
     		groups.add(curGroup);
     	}
     	record.setMultiResponseGroups(groups);
