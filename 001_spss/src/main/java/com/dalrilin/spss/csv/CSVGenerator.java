@@ -153,9 +153,11 @@ public class CSVGenerator {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
         String pattern = getDateFormat(fmt.getFormatType());
         // SimpleDateFormat has no letter for the quarter: it is filled in from the month.
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        pattern = pattern.replace("q", "'" + (calendar.get(Calendar.MONTH) / 3 + 1) + "'");
+        if (pattern.indexOf('q') != -1) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            pattern = pattern.replace("q", "'" + (calendar.get(Calendar.MONTH) / 3 + 1) + "'");
+        }
         formatAndPrint(date, new SimpleDateFormat(pattern));
         TimeZone.setDefault(tz);
     }
