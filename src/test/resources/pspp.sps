@@ -29,7 +29,7 @@ BEGIN DATA
 "01-JUL-1980 14:30:15" 14:30:15 1 0 1 2 3
 END DATA.
 COMPUTE quarter = DATE.DMY(14, 3, 1995).
-COMPUTE week = quarter.
+COMPUTE week = DATE.DMY(6, 1, 2020).
 FORMATS quarter (QYR6) week (WKYR8).
 MRSETS /MDGROUP NAME=$md LABEL='My dichotomy set' VARIABLES=q1 q2 q3 VALUE=1
   /MCGROUP NAME=$mc LABEL='Colour choices here' VARIABLES=c1 c2.

@@ -71,7 +71,7 @@ public class SPSSToCSVTest {
     public void timesAreOnTheTwentyFourHourClockAndQuarterAndWeekAsPsppListsThem(@TempDir File dir) throws IOException {
         File csv = new File(dir, "formats.csv");
         new SPSSToCSV(SPSSReaderTest.FORMATS, csv.getPath(), "UTF-8").Process();
-        assertEquals("\"01-Jul-1980 14:30:15\",\"14:30:15\",\"1\",\"0\",\"1\",\"2\",\"3\",\"1 Q 95\",\"11 WK 95\"",
+        assertEquals("\"01-Jul-1980 14:30:15\",\"14:30:15\",\"1\",\"0\",\"1\",\"2\",\"3\",\"1 Q 95\",\"1 WK 20\"",
                 new String(Files.readAllBytes(csv.toPath()), "UTF-8"));
     }
 }

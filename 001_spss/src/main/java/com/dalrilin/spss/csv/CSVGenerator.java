@@ -152,11 +152,13 @@ public class CSVGenerator {
         TimeZone tz = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
         String pattern = getDateFormat(fmt.getFormatType());
-        // SimpleDateFormat has no letter for the quarter: it is filled in from the month.
-        if (pattern.indexOf('q') != -1) {
+        // SimpleDateFormat has no letter for the quarter, and its week follows the locale: the quarter
+        // is filled in from the month, the week as SPSS counts it (1 to 7 January is week 1).
+        if (pattern.indexOf('q') != -1 || pattern.indexOf("ww") != -1) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            pattern = pattern.replace("q", "'" + (calendar.get(Calendar.MONTH) / 3 + 1) + "'");
+            pattern = pattern.replace("q", "'" + (calendar.get(Calendar.MONTH) / 3 + 1) + "'")
+                    .replace("ww", "'" + ((calendar.get(Calendar.DAY_OF_YEAR) - 1) / 7 + 1) + "'");
         }
         formatAndPrint(date, new SimpleDateFormat(pattern));
         TimeZone.setDefault(tz);
