@@ -1,16 +1,21 @@
 package com.dalrilin.spss.csv;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.dalrilin.spss.SPSSWriterImpl;
 import com.dalrilin.spss.reader.SPSSReader;
 import com.dalrilin.spss.reader.SPSSReaderTest;
+import com.dalrilin.spss.variable.SPSSVariable;
+import com.dalrilin.spss.variable.VariableFormat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -73,5 +78,29 @@ public class SPSSToCSVTest {
         new SPSSToCSV(SPSSReaderTest.FORMATS, csv.getPath(), "UTF-8").Process();
         assertEquals("\"01-Jul-1980 14:30:15\",\"14:30:15\",\"1\",\"0\",\"1\",\"2\",\"3\",\"1 Q 95\",\"1 WK 20\"",
                 new String(Files.readAllBytes(csv.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void defaultOptionsEscapeEachSpecialCharacterOnce() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new CSVGenerator(out, "UTF-8").putString("a\r\nb\tc\\d\"e", null);
+        assertEquals("\"a\\r\\nb\\tc\\\\d\\\"e\"", out.toString("UTF-8"));
+    }
+
+    @Test
+    public void aFailedWriteLeavesTheDefaultTimeZoneAsItWas() throws IOException {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            SPSSReader reader = new SPSSReader(SPSSReaderTest.FORMATS, "UTF-8");
+            CSVGenerator generator = new CSVGenerator(new ByteArrayOutputStream(), "no-such-charset");
+            assertThrows(IOException.class, () -> new SPSSToCSV(reader, generator).Process());
+            assertEquals("America/New_York", TimeZone.getDefault().getID());
+            VariableFormat format = ((SPSSVariable) reader.getVariables().get(0)).getPrintFormat();
+            assertThrows(IOException.class, () -> generator.putDate(new Date(0), format));
+            assertEquals("America/New_York", TimeZone.getDefault().getID());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -160,8 +160,11 @@ public class CSVGenerator {
             pattern = pattern.replace("q", "'" + (calendar.get(Calendar.MONTH) / 3 + 1) + "'")
                     .replace("ww", "'" + ((calendar.get(Calendar.DAY_OF_YEAR) - 1) / 7 + 1) + "'");
         }
-        formatAndPrint(date, new SimpleDateFormat(pattern));
-        TimeZone.setDefault(tz);
+        try {
+            formatAndPrint(date, new SimpleDateFormat(pattern));
+        } finally {
+            TimeZone.setDefault(tz);
+        }
     }
     /**
      * Puts string value

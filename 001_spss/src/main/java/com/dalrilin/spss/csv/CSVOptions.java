@@ -64,9 +64,10 @@ public class CSVOptions {
          */
         public CSVOptions(String recordsDelimeter, String quote) {
             // Five escape characters and ten replacement characters, each a backslash followed by
-            // a letter or by the escaped character. Example: the newline at index 1 maps to
-            // replacement characters 2 and 3.
-            this(recordsDelimeter, quote, "\r\n\t\\\"", "\\r\\n\\t\\\\\\\"");
+            // a letter or by the escaped character. The backslash comes first, so the backslashes
+            // added for the others are not escaped again. Example: the newline at index 2 maps to
+            // replacement characters 4 and 5.
+            this(recordsDelimeter, quote, "\\\r\n\t\"", "\\\\\\r\\n\\t\\\"");
         }
         /**
          * Creates new CSVOptions with <b>"</b> quote

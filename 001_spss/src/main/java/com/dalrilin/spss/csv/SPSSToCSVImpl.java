@@ -83,30 +83,35 @@ public class SPSSToCSVImpl {
         TimeZone tz = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
         
-        // One field per variable, so each case read becomes exactly one CSV row.
-        generator.setRowFieldsCount(this.reader.getVariables().size());
+        try {
+            // One field per variable, so each case read becomes exactly one CSV row.
+            generator.setRowFieldsCount(this.reader.getVariables().size());
         
-        while(reader.read()) {
-            for (int i = 0; i < reader.getVariables().size(); i++) {
-                Object value = reader.getValue(i);
-                VariableFormat pf = ((SPSSVariable)reader.getVariables().get(i)).getPrintFormat();
-                // Values are dispatched by type. Any value that is neither String nor Date must be
-                // a Double, or the cast fails.
-                if (value instanceof String) {
-                    generator.putString((String)value, pf);
-                } else if (value instanceof Date) {
-                    generator.putDate((Date)value, pf);
-                } else {
-                    generator.putDouble(((Double)value).doubleValue(), pf);
+            while(reader.read()) {
+                for (int i = 0; i < reader.getVariables().size(); i++) {
+                    Object value = reader.getValue(i);
+                    VariableFormat pf = ((SPSSVariable)reader.getVariables().get(i)).getPrintFormat();
+                    // Values are dispatched by type. Any value that is neither String nor Date must be
+                    // a Double, or the cast fails.
+                    if (value instanceof String) {
+                        generator.putString((String)value, pf);
+                    } else if (value instanceof Date) {
+                        generator.putDate((Date)value, pf);
+                    } else {
+                        generator.putDouble(((Double)value).doubleValue(), pf);
+                    }
                 }
-            }
             
+            }
+        } finally {
+            // Both are closed here, after all cases are written or when one fails, and cannot be
+            // used again. The previous default zone is restored only after closing.
+            try {
+                generator.close();
+                reader.close();
+            } finally {
+                TimeZone.setDefault(tz);
+            }
         }
-        
-        // Both are closed here, after all cases are written, and cannot be used again. The
-        // previous default zone is restored only after closing.
-        generator.close();
-        reader.close();
-        TimeZone.setDefault(tz);
     }
 }

@@ -37,8 +37,8 @@ public class SPSSToJSON {
 	}
 	
 	/**
-	 * Setters only take effect if called before this; the output is flushed but the writer is
-	 * never closed.
+	 * Setters only take effect if called before this; the output is flushed, and the files are
+	 * closed only when this converter opened them.
 	 */
 	public void convert(boolean createVariablesArray, boolean createDataArray) throws IOException {
 		impl.convert(createVariablesArray, createDataArray);

@@ -23,6 +23,10 @@ public class SPSSToJSONImpl {
 	private String variablesTagName = "variables";
 	private String dataTagName = "data";
 	private boolean isTransposed = false;
+	/**
+	 * Only the constructor that opens the files itself closes them at the end of convert.
+	 */
+	private boolean closeStreams = false;
 	
 	/**
 	 * Constructs SPSS to JSON converter 
@@ -35,6 +39,7 @@ public class SPSSToJSONImpl {
 		// charSet applies only to decoding the SPSS file; the JSON file is written with
 		// FileWriter's default encoding.
 		this(new SPSSReader(spssFile, charSet), new JsonWriter(new FileWriter(jsonFile)));
+		closeStreams = true;
 	}
 	
 	/**
@@ -80,6 +85,10 @@ public class SPSSToJSONImpl {
 		jsonWriter.endObject();
 		
 		jsonWriter.flush();
+		if (closeStreams) {
+			jsonWriter.close();
+			spssReader.close();
+		}
 	}
 	
 	private void formVariablesArray(Gson gson, SPSSReader spssReader, JsonWriter json) throws IOException {

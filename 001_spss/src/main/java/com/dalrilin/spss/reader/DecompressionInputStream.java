@@ -179,7 +179,7 @@ public class DecompressionInputStream {
 				} catch (EOFException e) {
 					throw e;
 				} catch (Exception ex) {
-					// ignore
+					throw ex;
 				}
 				howManyIterations--;
 			}
@@ -207,7 +207,7 @@ public class DecompressionInputStream {
 			}
 			if (currentCompressedByte() == 255) {
 				compressionBufferPointer++;
-				return null;
+				return "";
 			} else {
 				compressionBufferPointer++;
 				return "        ";
@@ -283,6 +283,8 @@ public class DecompressionInputStream {
 		int value = compressionBuffer[compressionBufferPointer] & 0xFF;
 		if (value == 0) {
 			emptyBytes++;
+		} else {
+			emptyBytes = 0;
 		}
 		if (emptyBytes > 16) {
 			throw new EOFException();
@@ -344,7 +346,7 @@ public class DecompressionInputStream {
 			} catch (EOFException e) {
 				throw e;
 			} catch (Exception ex) {
-				//do nothing
+				throw ex;
 			}
 		}
 		if (charset == null) {
