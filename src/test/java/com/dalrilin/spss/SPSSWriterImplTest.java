@@ -10,11 +10,13 @@ import com.dalrilin.spss.record.ExtendedValueLabel;
 import com.dalrilin.spss.record.ExtendedValueLabelsRecord;
 import com.dalrilin.spss.record.GeneralInformationRecord;
 import com.dalrilin.spss.record.ValueLabelRecord;
+import com.dalrilin.spss.record.ValueLabelsIndexRecord;
 import com.dalrilin.spss.record.VariableRecord;
 import com.dalrilin.spss.variable.SPSSVariable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
@@ -171,6 +173,49 @@ public class SPSSWriterImplTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void setOutStartsANewFileWithNothingOfTheLastOne(@TempDir File dir) throws IOException {
+        SPSSWriterImpl writer = new SPSSWriterImpl(new ByteArrayOutputStream(), "UTF-8");
+        writer.addDictionarySection();
+        writer.addStringVar("note", 600, "Note");
+        writer.addNumericVar("n", 8, 0, "N");
+        ValueLabels labels = new ValueLabels();
+        labels.putLabel(new Double(1), "one");
+        writer.addValueLabels(2, labels);
+        writer.addDataSection();
+        writer.addData(LONG);
+        writer.addData(new Double(1));
+        writer.addFinishSection();
+
+        File second = new File(dir, "second.sav");
+        FileOutputStream out = new FileOutputStream(second);
+        writer.setOut(out);
+        writer.addDictionarySection();
+        writer.addStringVar("note", 20, "Note");
+        writer.addStringVar("text", 600, "Text");
+        writer.addNumericVar("n", 8, 0, "N");
+        writer.addValueLabels(3, labels);
+        writer.addDataSection();
+        writer.addData("short");
+        writer.addData(LONG);
+        writer.addData(new Double(1));
+        writer.addFinishSection();
+        out.close();
+
+        SPSSReader reader = new SPSSReader(second.getPath(), "UTF-8");
+        assertEquals(1, ((GeneralInformationRecord) reader.getRecordsHolder()
+                .getRecord(GeneralInformationRecord.class, 0)).getNumberOfCases());
+        Vector indices = reader.getRecordsHolder().getRecords(ValueLabelsIndexRecord.class);
+        assertEquals(1, indices.size());
+        // demo 32 units, note 3 and text 76 come before n
+        assertEquals(112, ((ValueLabelsIndexRecord) indices.get(0)).getIndices()[0]);
+        assertTrue(reader.read());
+        assertEquals(new Vector(java.util.Arrays.asList(new Object[] { reader.getValue(0), "short", LONG,
+                new Double(1) })), reader.getValues());
+        assertTrue(!reader.read());
+        reader.close();
     }
 
     @Test

@@ -244,12 +244,19 @@ public class SPSSWriterImpl implements DataConstants {
     public void setOut(OutputStream out)
         throws NullPointerException {
         // Header records are collected in headerBuffer until addDataSection. This also clears the
-        // variables and section flags so a new file can be started.
+        // buffers, variables, labels, long strings, case count and section flags so a new file
+        // can be started.
         if (out == null)
             throw new NullPointerException();
         this.realOut = out;
+        headerBuffer = new ByteArrayOutputStream();
+        dataBuffer = new ByteArrayOutputStream();
         this.out = headerBuffer;
         vars = new Vector();
+        valueLabels = new Hashtable();
+        longStrings = new LinkedHashMap();
+        shift = new HashMap();
+        rowCount = 0;
         dictionary = false;
         data = false;
     }
