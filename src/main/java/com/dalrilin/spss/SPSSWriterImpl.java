@@ -40,8 +40,8 @@ public class SPSSWriterImpl implements DataConstants {
     
     // This subtype contains VARIABLE LONG NAMES subrecord (subtype 13) 
     // Its data is the complete mapping between long and short variable names
-    private static final int LONG_VALUE_NAME_SUBTYPE1 = 13;
-    private static final int LONG_VALUE_NAME_SUBTYPE2 = 1;
+    private static final int LONG_VARIABLE_NAMES_SUBTYPE = 13;
+    private static final int LONG_VARIABLE_NAMES_DATACODE = 1;
     
     private static final int EXTENDED_VALUE_LABELS_SUBTYPE = 21;
     private static final int EXTENDED_VALUE_LABELS_DATACODE = 1;
@@ -75,18 +75,18 @@ public class SPSSWriterImpl implements DataConstants {
     private static final byte VAR_DOT = 32;
     private static final byte VAR_DOLLAR = 4;
     private static final byte VAR_STRING = 1;
-    private static final byte VAR_DATE01 = 20;
-    private static final byte VAR_DATE02 = 21;
-    private static final byte VAR_DATE03 = 22;
-    private static final byte VAR_DATE04 = 23;
-    private static final byte VAR_DATE05 = 24;
-    private static final byte VAR_DATE06 = 25;
-    private static final byte VAR_DATE07 = 26;
-    private static final byte VAR_DATE08 = 27;
-    private static final byte VAR_DATE09 = 28;
-    private static final byte VAR_DATE10 = 29;
-    private static final byte VAR_DATE11 = 30;
-    private static final byte VAR_DATE12 = 38;
+    private static final byte VAR_DATE = 20;
+    private static final byte VAR_TIME = 21;
+    private static final byte VAR_DATETIME = 22;
+    private static final byte VAR_ADATE = 23;
+    private static final byte VAR_JDATE = 24;
+    private static final byte VAR_DTIME = 25;
+    private static final byte VAR_WKDAY = 26;
+    private static final byte VAR_MONTH = 27;
+    private static final byte VAR_MOYR = 28;
+    private static final byte VAR_QYR = 29;
+    private static final byte VAR_WKYR = 30;
+    private static final byte VAR_EDATE = 38;
     
     protected static final int DEFAULT_COLUMNS = 8;
     protected static final int DEFAULT_ALIGN = 0; // 0 - left, 1 - right, 2 - center
@@ -868,72 +868,72 @@ public class SPSSWriterImpl implements DataConstants {
     public void addDateVar(String name, String mask, String label
     		, int columns, int align, int measure, MissingValue from) throws IOException {
     	   	
-    	int mask1 = 0;
+    	int packedMask = 0;
     	if (mask != null) {
         	if (mask.equals("dd-MMM-yyyy"))
-        		mask1 = 1313536;
+        		packedMask = 1313536;
         	else if (mask.equals("dd-MMM-yy"))
-        		mask1 = 1313024;
+        		packedMask = 1313024;
         	else if (mask.equals("MM/dd/yyyy"))
-        		mask1 = 1509888;
+        		packedMask = 1509888;
         	else if (mask.equals("MM/dd/yy"))
-        		mask1 = 1509376;
+        		packedMask = 1509376;
         	else if (mask.equals("dd.MM.yyyy"))
-        		mask1 = 2492928;
+        		packedMask = 2492928;
         	else if (mask.equals("dd.MM.yy"))
-        		mask1 = 2492416;
+        		packedMask = 2492416;
         	else if (mask.equals("yyDDD"))
-        		mask1 = 1574144;
+        		packedMask = 1574144;
         	else if (mask.equals("yyyyDDD" ))
-        		mask1 = 1574656;
+        		packedMask = 1574656;
         	else if (mask.equals("q Q yyyy"))
-        		mask1 = 1902592;
+        		packedMask = 1902592;
         	else if (mask.equals("q Q yy"))
-        		mask1 = 1902080;
+        		packedMask = 1902080;
         	else if (mask.equals("MMM yyyy"))
-        		mask1 = 1837056;
+        		packedMask = 1837056;
         	else if (mask.equals("MMM yy"))
-        		mask1 = 1836544;
+        		packedMask = 1836544;
         	else if (mask.equals("ww WK yyyy"))
-        		mask1 = 1968640;
+        		packedMask = 1968640;
         	else if (mask.equals("ww WK yy"))
-        		mask1 = 1968128;
+        		packedMask = 1968128;
         	else if (mask.equals("dd-MMM-yyyy hh:mm"))
-        		mask1 = 1446144;
+        		packedMask = 1446144;
         	else if (mask.equals("dd-MMM-yyyy hh:mm:ss"))
-        		mask1 = 1446912;
+        		packedMask = 1446912;
         	else if (mask.equals("dd-MMM-yyyy hh:mm:ss:SS"))
-        		mask1 = 1447682;
+        		packedMask = 1447682;
         	else if (mask.equals("hh:mm"))
-        		mask1 = 1377536;
+        		packedMask = 1377536;
         	else if (mask.equals("hh:mm:ss"))
-        		mask1 = 1378304;
+        		packedMask = 1378304;
         	else if (mask.equals("hh:mm:ss:SS"))
-        		mask1 = 1379074;
+        		packedMask = 1379074;
         	else if (mask.equals("DDD hh:mm"))
-        		mask1 = 1640704;
+        		packedMask = 1640704;
         	else if (mask.equals("DDD hh:mm:ss"))
-        		mask1 = 1641472;
+        		packedMask = 1641472;
         	else if (mask.equals("DDD hh:mm:ss:SS"))
-        		mask1 = 1642242;
+        		packedMask = 1642242;
         	else if (mask.equals("EEEEEEEE"))
-        		mask1 = 1706240;
+        		packedMask = 1706240;
         	else if (mask.equals("EEE"))
-        		mask1 = 1704704;
+        		packedMask = 1704704;
         	else if (mask.equals("MMMMMMMM"))
-        		mask1 = 1771776;
+        		packedMask = 1771776;
         	else if (mask.equals("MMM"))
-        		mask1 = 1770240;
+        		packedMask = 1770240;
         	else
-        		mask1 = 1447682; // Default dd-MMM-yyyy hh:mm:ss:SS
+        		packedMask = 1447682; // Default dd-MMM-yyyy hh:mm:ss:SS
     	} else {
     		// 1447682 = 0x161702, which is type 22, width 23 and decimals 2.
-    		mask1 = 1447682; // Default dd-MMM-yyyy hh:mm:ss:SS
+    		packedMask = 1447682; // Default dd-MMM-yyyy hh:mm:ss:SS
     	}
     	
     	// These values must match the case list in addAllDataRaw, which accepts Date values only
     	// for these packed formats.
-    	addDateVar(name, mask1, label, columns, align, measure, from);
+    	addDateVar(name, packedMask, label, columns, align, measure, from);
     }
 
     /**
@@ -1033,12 +1033,12 @@ public class SPSSWriterImpl implements DataConstants {
                 
                 // The length field is the unpadded byte count. The label itself is padded with
                 // spaces to a multiple of 4, for example 5 bytes to 8.
-                int label_length = bytes.length;
-                write(label_length); // length of the label
-                if (label_length % 4 == 0) {
+                int labelLength = bytes.length;
+                write(labelLength); // length of the label
+                if (labelLength % 4 == 0) {
                     write(bytes);
                 } else {
-                    bytes = equalByteArrLength(bytes, label_length + 4 - label_length % 4);
+                    bytes = equalByteArrLength(bytes, labelLength + 4 - labelLength % 4);
                     write(bytes);
                 }
         }
@@ -1121,17 +1121,17 @@ public class SPSSWriterImpl implements DataConstants {
             throw new IOException("wrong data output "
                     + "(variable duplicate name " + var.getLongName() + ")");
     	
-        int label = 0;
+        int counter = 0;
         while (containsShortName(var)) {
                 StringBuffer buffer = new StringBuffer();
-                String name = String.valueOf(label);
+                String suffix = String.valueOf(counter);
 
                 // Keeps the short name at 8 characters by overwriting its tail with the counter:
                 // ABCDEFGH becomes ABCDEFG0, then ABCDEFG1, and ABCDEF10 after ten tries. The name
                 // must have at least 8 - digits characters here.
-                buffer.append(var.getName().substring(0, 8 - name.length())).append(name);
+                buffer.append(var.getName().substring(0, 8 - suffix.length())).append(suffix);
                 var.setName(buffer.toString());
-                label++;
+                counter++;
         }
    }
     
@@ -1349,13 +1349,13 @@ public class SPSSWriterImpl implements DataConstants {
     	write(RECORD_TYPE_7);
     	write(EXTENDED_VALUE_LABELS_SUBTYPE);
  	    // This local stream only gathers the payload; write() still goes to the field out.
- 	    ByteArrayOutputStream out = contructExtendedValueLabels(complexVlsIndexes, complexVls);
+ 	    ByteArrayOutputStream out = constructExtendedValueLabels(complexVlsIndexes, complexVls);
  	    write(EXTENDED_VALUE_LABELS_DATACODE); // Size
  	    write(out.size()); // Count 
 		write(out.toByteArray());
 	}
 
-	private ByteArrayOutputStream contructExtendedValueLabels(List vsIndexes, List vls) throws IOException {
+	private ByteArrayOutputStream constructExtendedValueLabels(List vsIndexes, List vls) throws IOException {
 		ByteArrayOutputStream bs = new ByteArrayOutputStream();
 		
 		for(Iterator i1 = vsIndexes.iterator(), i2 = vls.iterator(); i1.hasNext() && i2.hasNext(); ) {
@@ -1372,10 +1372,9 @@ public class SPSSWriterImpl implements DataConstants {
 	 		bs.write(convert(vl.values.size())); // Number of value labels
 	 		for (Iterator i = vl.values.iterator(); i.hasNext(); ) {
 	 			Object value = i.next();
-	 			String settedStringValue = value.toString();
 				// Value label's value (padded to variable width)
 	 			String label = (String)vl.data.get(value);
-	 			byte[] strValue = convert(settedStringValue);
+	 			byte[] strValue = convert(value.toString());
 	 			int width = getWidth(var);
 	 			bs.write(convert(width));
 				// Each value is padded with spaces or cut to that width.
@@ -1439,19 +1438,19 @@ public class SPSSWriterImpl implements DataConstants {
      		case VAR_COMMA:
      		case VAR_DOLLAR:
      		case VAR_NUMERIC:
-     		case VAR_DATE01:
-     		case VAR_DATE02:
-     		case VAR_DATE03:
-     		case VAR_DATE04:
-     		case VAR_DATE05:
-     		case VAR_DATE06:
-     		case VAR_DATE07:
-     		case VAR_DATE08:
-     		case VAR_DATE09:
-     		case VAR_DATE10:
-     		case VAR_DATE11:
+     		case VAR_DATE:
+     		case VAR_TIME:
+     		case VAR_DATETIME:
+     		case VAR_ADATE:
+     		case VAR_JDATE:
+     		case VAR_DTIME:
+     		case VAR_WKDAY:
+     		case VAR_MONTH:
+     		case VAR_MOYR:
+     		case VAR_QYR:
+     		case VAR_WKYR:
      		case VAR_DOT:
-     		case VAR_DATE12:
+     		case VAR_EDATE:
      			factor++;
      			break;
     				
@@ -1485,18 +1484,18 @@ public class SPSSWriterImpl implements DataConstants {
 	}
     
     public static void main(String[] args) {
-    	String qq = "12345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890";
-    	System.out.println(qq.length());
+    	String digits = "12345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567890";
+    	System.out.println(digits.length());
     	// Prints the three pieces and their lengths for a 515-character limit.
-    	List list = new SPSSWriterImpl().splitString(qq, 3, 515);
+    	List list = new SPSSWriterImpl().splitString(digits, 3, 515);
     	System.out.println("'" + list.get(0) + "', '" + list.get(1) + "', '" + list.get(2) + "';");
     	System.out.println("" + ((String)list.get(0)).length() + ", " + ((String)list.get(1)).length() + ", " + ((String)list.get(2)).length() + ";");
 	}
 
     
-	private void writeAsOneByte(byte variableWidth) throws IOException {
+	private void writeAsOneByte(byte value) throws IOException {
 		byte[] bytes = new byte[1];
-		bytes[0] = variableWidth;
+		bytes[0] = value;
 		write(bytes);
 	}
     
@@ -1553,17 +1552,16 @@ public class SPSSWriterImpl implements DataConstants {
 
 	private void addVariableLongNames() throws IOException {
         write(RECORD_TYPE_7);
-        write(LONG_VALUE_NAME_SUBTYPE1);
-        write(LONG_VALUE_NAME_SUBTYPE2);
+        write(LONG_VARIABLE_NAMES_SUBTYPE);
+        write(LONG_VARIABLE_NAMES_DATACODE);
         byte bytes[] = null; // Bytes in custom character encoding
-        String longNames = getValueLongNamesString();
+        String longNames = getVariableLongNamesString();
         if (charset != null) {
                 bytes = longNames.getBytes(charset);
         } else {
         		bytes = longNames.getBytes();
         }
-        int longNamesLength = bytes.length;
-        write(longNamesLength);
+        write(bytes.length);
         write(bytes);
 	}
 	
@@ -1573,7 +1571,7 @@ public class SPSSWriterImpl implements DataConstants {
 	 *  
 	 * @return variable names as string
 	 */
-	private String getValueLongNamesString() {
+	private String getVariableLongNamesString() {
 		StringBuffer sb = new StringBuffer();
     	for (int i = 0; i < vars.size(); i++) {
     		SPSSVariable var = (SPSSVariable)vars.elementAt(i);
@@ -2058,7 +2056,7 @@ public class SPSSWriterImpl implements DataConstants {
 	    byte[] buffer = new byte[4];
 
 	    for (int i = 0; i < buffer.length; i++) {
-	    	buffer[i] = ((Integer)value).byteValue();
+	    	buffer[i] = (byte) value;
 	    	value = value >> 8;
 	    }
 	    
@@ -2072,8 +2070,7 @@ public class SPSSWriterImpl implements DataConstants {
 	    byte[] buffer = new byte[8];
 
 	    for (int i = 0; i < buffer.length; i++) {
-	    	Long value = new Long(l);
-	    	buffer[i] = value.byteValue();
+	    	buffer[i] = (byte) l;
 	    	l = l >> 8;
 	    }
 	    
