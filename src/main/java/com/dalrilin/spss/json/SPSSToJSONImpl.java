@@ -93,8 +93,7 @@ public class SPSSToJSONImpl {
 	
 	private void formVariablesArray(Gson gson, SPSSReader spssReader, JsonWriter json) throws IOException {
 		// Serialized as a raw Vector, so Gson picks each element's adapter from its runtime class.
-		// vectorClass is filled on first use and reused afterwards.
-		gson.toJson(spssReader.getVariables(), vectorClass == null ? (vectorClass = loadClass("java.util.Vector")) : vectorClass, json);
+		gson.toJson(spssReader.getVariables(), Vector.class, json);
 	}
 	
 	private void formDataArray(Gson gson, SPSSReader spssReader, JsonWriter json, boolean transpose) throws IOException {
@@ -110,7 +109,7 @@ public class SPSSToJSONImpl {
 	private void formDataArrayRegular(Gson gson, SPSSReader spssReader, JsonWriter json) throws IOException {
 		// Regular layout writes one inner array per case, in file order.
 		while (spssReader.read()) {
-			gson.toJson(spssReader.getValues(), vectorClass == null ? (vectorClass = loadClass("java.util.Vector")) : vectorClass, json);	
+			gson.toJson(spssReader.getValues(), Vector.class, json);	
 		}
 	}
 	
@@ -129,22 +128,7 @@ public class SPSSToJSONImpl {
 		}
 		
 		for(int i=0; i < data.length;i++) {
-			gson.toJson(data[i], vectorClass == null ? (vectorClass = loadClass("java.util.Vector")) : vectorClass, json);
+			gson.toJson(data[i], Vector.class, json);
 		}
 	}
-	
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error, so it can be used inside
-	 * the cached-class expressions.
-	 */
-	static Class loadClass(String classname){
-		try {
-			return Class.forName(classname);
-		}catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}	
-	
-	static Class vectorClass;	
-	
 }

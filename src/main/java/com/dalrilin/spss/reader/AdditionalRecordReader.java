@@ -23,17 +23,17 @@ public class AdditionalRecordReader implements IRecordReader {
 	}
 	
 	private void initDefaultReaders() {
-		initDefaultReader(3, specificInfoReaderClass == null ? (specificInfoReaderClass = loadClass("com.dalrilin.spss.reader.SpecificInfoReader")) : specificInfoReaderClass); 
-		initDefaultReader(4, specificFloatInfoReaderClass == null ? (specificFloatInfoReaderClass = loadClass("com.dalrilin.spss.reader.SpecificFloatInfoReader")) : specificFloatInfoReaderClass);
-		initDefaultReader(5, variableSetsReaderClass == null ? (variableSetsReaderClass = loadClass("com.dalrilin.spss.reader.VariableSetsReader")) : variableSetsReaderClass);
-		initDefaultReader(7, multiResponseReaderClass == null ? (multiResponseReaderClass = loadClass("com.dalrilin.spss.reader.MultiResponseReader")) : multiResponseReaderClass);
-		initDefaultReader(11, variableParamsReaderClass == null ? (variableParamsReaderClass = loadClass("com.dalrilin.spss.reader.VariableParamsReader")) : variableParamsReaderClass);
-		initDefaultReader(13, extendedNamesReaderClass == null ? (extendedNamesReaderClass = loadClass("com.dalrilin.spss.reader.ExtendedNamesReader")) : extendedNamesReaderClass);
-		initDefaultReader(14, extendedStringsReaderClass == null ? (extendedStringsReaderClass = loadClass("com.dalrilin.spss.reader.ExtendedStringsReader")) : extendedStringsReaderClass);
-		initDefaultReader(16, numberOfCasesReaderClass == null ? (numberOfCasesReaderClass = loadClass("com.dalrilin.spss.reader.NumberOfCasesReader")) : numberOfCasesReaderClass);
-		initDefaultReader(17, datasetAttributesReaderClass == null ? (datasetAttributesReaderClass = loadClass("com.dalrilin.spss.reader.DatasetAttributesReader")) : datasetAttributesReaderClass); 
-		initDefaultReader(18, variableAttributesReaderClass == null ? (variableAttributesReaderClass = loadClass("com.dalrilin.spss.reader.VariableAttributesReader")) : variableAttributesReaderClass);
-		initDefaultReader(21, extendedValueLabelsReaderClass == null ? (extendedValueLabelsReaderClass = loadClass("com.dalrilin.spss.reader.ExtendedValueLabelsReader")) : extendedValueLabelsReaderClass);
+		initDefaultReader(3, SpecificInfoReader.class); 
+		initDefaultReader(4, SpecificFloatInfoReader.class);
+		initDefaultReader(5, VariableSetsReader.class);
+		initDefaultReader(7, MultiResponseReader.class);
+		initDefaultReader(11, VariableParamsReader.class);
+		initDefaultReader(13, ExtendedNamesReader.class);
+		initDefaultReader(14, ExtendedStringsReader.class);
+		initDefaultReader(16, NumberOfCasesReader.class);
+		initDefaultReader(17, DatasetAttributesReader.class); 
+		initDefaultReader(18, VariableAttributesReader.class);
+		initDefaultReader(21, ExtendedValueLabelsReader.class);
 	}
 		
 	/**
@@ -118,7 +118,7 @@ public class AdditionalRecordReader implements IRecordReader {
 			try {
 				// The reader class needs a public constructor taking exactly one SPSSInputStream;
 				// getConstructor does not find non-public ones.
-				result = (IAdditionalRecordReader)readerClass.getConstructor(new Class[]{spssInputStreamClass == null ? (spssInputStreamClass = loadClass("com.dalrilin.spss.reader.SPSSInputStream")) : spssInputStreamClass }).newInstance(new Object[]{in});
+				result = (IAdditionalRecordReader)readerClass.getConstructor(new Class[]{SPSSInputStream.class}).newInstance(new Object[]{in});
 			} catch (Exception e) {
 				throw new WrongReaderException("Can't instantiate reader for " + subType + " subtype.\r\n" + e.getMessage());
 			}
@@ -186,24 +186,4 @@ public class AdditionalRecordReader implements IRecordReader {
 		// constructed, which registers the default again.
 		readers.remove(new Integer(subType));
 	}
-
-	static Class loadClass(String classname){
-		try {
-			return Class.forName(classname);
-		}catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class specificInfoReaderClass;
-	static Class specificFloatInfoReaderClass;
-	static Class variableSetsReaderClass;
-	static Class multiResponseReaderClass;
-	static Class variableParamsReaderClass;
-	static Class extendedNamesReaderClass;
-	static Class extendedStringsReaderClass;
-	static Class numberOfCasesReaderClass;
-	static Class datasetAttributesReaderClass;
-	static Class variableAttributesReaderClass;
-	static Class extendedValueLabelsReaderClass;
-	static Class spssInputStreamClass;
 }
