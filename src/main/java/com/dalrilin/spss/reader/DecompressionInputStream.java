@@ -1,5 +1,7 @@
 package com.dalrilin.spss.reader;
 
+import com.dalrilin.spss.SPSSWriterImpl;
+
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -27,9 +29,9 @@ public class DecompressionInputStream {
 
 	private int uncompressedDataPointer;
 	
-	private int emptyBytes = 0;
+	private int zeroCodeCount = 0;
 	
-	private byte[] EMPTY_BYTES;
+	private byte[] blankBytes;
 
 	public DecompressionInputStream(SPSSInputStream in, boolean isCompressed, double compressionBias, String charset) {
 		this.in = in;
@@ -40,12 +42,12 @@ public class DecompressionInputStream {
 		uncompressedDataPointer = 0;
 		try {
 			if (charset == null) {
-				EMPTY_BYTES = "        ".getBytes();
+				blankBytes = "        ".getBytes();
 			} else {
-				EMPTY_BYTES = "        ".getBytes(charset);
+				blankBytes = "        ".getBytes(charset);
 			}
 		} catch (UnsupportedEncodingException e) {
-			EMPTY_BYTES = "        ".getBytes();
+			blankBytes = "        ".getBytes();
 		}
 	}
 
@@ -53,17 +55,17 @@ public class DecompressionInputStream {
 		if (!isCompressed) {
 			return in.readLong();
 		} else {
-			while (currentCompressedByte() == 0) {
+			while (currentCompressedByte() == SPSSWriterImpl.COMPRESS_SKIP_CODE) {
 				compressionBufferPointer++;
 			}
-			if (currentCompressedByte() == 252) {
+			if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_END_OF_FILE) {
 				throw new EOFException("Try to read over end of the file.");
-			} else if (currentCompressedByte() == 254) {
+			} else if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_ALL_BLANKS) {
 				throw new IOException("There is blanks in position you tried to read");
-			} else if (currentCompressedByte() == 255) {
+			} else if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_MISSING_VALUE) {
 				compressionBufferPointer++;
 				return 0;
-			} else if (currentCompressedByte() == 253) {
+			} else if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_NOT_COMPRESSED) {
 				return readLongFromBuffer();
 			} else {
 				long value = currentCompressedByte();
@@ -75,30 +77,28 @@ public class DecompressionInputStream {
 	}
 
 	private long readLongFromBuffer() {
-		long value;
-		byte[] result1 = copyOfRange(uncompressedData, uncompressedDataPointer, uncompressedDataPointer + 4);
-		byte[] result2 = copyOfRange(uncompressedData, uncompressedDataPointer + 4, uncompressedDataPointer + 8);
+		byte[] low = copyOfRange(uncompressedData, uncompressedDataPointer, uncompressedDataPointer + 4);
+		byte[] high = copyOfRange(uncompressedData, uncompressedDataPointer + 4, uncompressedDataPointer + 8);
 		uncompressedDataPointer += 8;
 		compressionBufferPointer++;
-		value = (getInt(result1) & 0xFFFFFFFFL) | (((long) getInt(result2)) << 32 & 0xFFFFFFFF00000000L);
-		return value;
+		return (getInt(low) & 0xFFFFFFFFL) | (((long) getInt(high)) << 32 & 0xFFFFFFFF00000000L);
 	}
 
 	public double readDouble() throws IOException {
 		if (!isCompressed) {
 			return in.readDouble();
 		} else {
-			while (currentCompressedByte() == 0) {
+			while (currentCompressedByte() == SPSSWriterImpl.COMPRESS_SKIP_CODE) {
 				compressionBufferPointer++;
 			}
-			if (currentCompressedByte() == 252) {
+			if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_END_OF_FILE) {
 				throw new EOFException("Try to read over end of the file.");
-			} else if (currentCompressedByte() == 254) {
+			} else if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_ALL_BLANKS) {
 				throw new IOException("There is blanks in position you tried to read");
-			} else if (currentCompressedByte() == 255) {
+			} else if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_MISSING_VALUE) {
 				compressionBufferPointer++;
 				return Double.NaN;
-			} else if (currentCompressedByte() == 253) {
+			} else if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_NOT_COMPRESSED) {
 				return readDoubleFromBuffer();
 			} else {
 				double value = currentCompressedByte();
@@ -110,10 +110,7 @@ public class DecompressionInputStream {
 	}
 
 	private double readDoubleFromBuffer() {
-		double result;
-		long tmpLong = readLongFromBuffer();
-		result = Double.longBitsToDouble(tmpLong);
-		return result;
+		return Double.longBitsToDouble(readLongFromBuffer());
 	}
 
 	private byte[] copyOfRange(byte[] array, int start, int end) {
@@ -125,10 +122,8 @@ public class DecompressionInputStream {
 	}
 
 	private int getInt(byte[] b) {
-		int i;
 		int[] intMask = new int[] { 0xFF, 0xFF00, 0xFF0000, 0xFF000000 };
-		i = (b[0] & intMask[0]) | (b[1] << 8 & intMask[1]) | (b[2] << 16 & intMask[2]) | (b[3] << 24 & intMask[3]);
-		return i;
+		return (b[0] & intMask[0]) | (b[1] << 8 & intMask[1]) | (b[2] << 16 & intMask[2]) | (b[3] << 24 & intMask[3]);
 	}
 
 	private void refillBuffer() throws IOException {
@@ -139,18 +134,18 @@ public class DecompressionInputStream {
 
 	private void readBuffer() throws IOException {
 		int i;
-		int howManyCompressedData = 0;
+		int uncompressedCount = 0;
 		compressionBuffer = new byte[8];
 		in.read(compressionBuffer);
 		compressionBufferPointer = 0;
 		uncompressedDataPointer = 0;
 		for (i = 0; i < compressionBuffer.length; i++) {
-			if ((compressionBuffer[i] & 0xFF) == 253) {
-				howManyCompressedData++;
+			if ((compressionBuffer[i] & 0xFF) == SPSSWriterImpl.COMPRESS_NOT_COMPRESSED) {
+				uncompressedCount++;
 			}
 		}
-		if (howManyCompressedData > 0) {
-			uncompressedData = new byte[howManyCompressedData * 8];
+		if (uncompressedCount > 0) {
+			uncompressedData = new byte[uncompressedCount * 8];
 			in.read(uncompressedData);
 		} else {
 			uncompressedData = null;
@@ -174,13 +169,7 @@ public class DecompressionInputStream {
 			}
 			String result = "";
 			while (howManyIterations > 0) {
-				try {
-					result += readStringFromBuffer();
-				} catch (EOFException e) {
-					throw e;
-				} catch (Exception ex) {
-					throw ex;
-				}
+				result += readStringFromBuffer();
 				howManyIterations--;
 			}
 			return result;
@@ -188,24 +177,24 @@ public class DecompressionInputStream {
 	}
 
 	private String readStringFromBuffer() throws IOException {
-		while (currentCompressedByte() == 0) {
+		while (currentCompressedByte() == SPSSWriterImpl.COMPRESS_SKIP_CODE) {
 			compressionBufferPointer++;
 		}
 		if (currentCompressedByte() < 1 || currentCompressedByte() > 251) {
-			if (currentCompressedByte() == 252) {
+			if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_END_OF_FILE) {
 				throw new EOFException("Attempted to read over end of the file.");
-			} else if (currentCompressedByte() == 253) {
+			} else if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_NOT_COMPRESSED) {
 				String result = null;
 				if (charset == null) {
-					result = new String(uncompressedData, (int) uncompressedDataPointer, 8);
+					result = new String(uncompressedData, uncompressedDataPointer, 8);
 				} else {
-					result = new String(uncompressedData, (int) uncompressedDataPointer, 8, charset);
+					result = new String(uncompressedData, uncompressedDataPointer, 8, charset);
 				}
 				compressionBufferPointer++;
 				uncompressedDataPointer += 8;
 				return result;
 			}
-			if (currentCompressedByte() == 255) {
+			if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_MISSING_VALUE) {
 				compressionBufferPointer++;
 				return "";
 			} else {
@@ -219,25 +208,25 @@ public class DecompressionInputStream {
 	}
 
 	private void readStringFromBuffer(StringBuffer buffer) throws IOException {
-		while (currentCompressedByte() == 0) {
+		while (currentCompressedByte() == SPSSWriterImpl.COMPRESS_SKIP_CODE) {
 			compressionBufferPointer++;
 		}
 		if (currentCompressedByte() < 1 || currentCompressedByte() > 251) {
-			if (currentCompressedByte() == 252) {
+			if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_END_OF_FILE) {
 				throw new EOFException("Attempted to read over end of the file.");
-			} else if (currentCompressedByte() == 253) {
+			} else if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_NOT_COMPRESSED) {
 				String result = null;
 				if (charset == null) {
-					result = new String(uncompressedData, (int) uncompressedDataPointer, 8);
+					result = new String(uncompressedData, uncompressedDataPointer, 8);
 				} else {
-					result = new String(uncompressedData, (int) uncompressedDataPointer, 8, charset);
+					result = new String(uncompressedData, uncompressedDataPointer, 8, charset);
 				}
 				buffer.append(result);
 				compressionBufferPointer++;
 				uncompressedDataPointer += 8;
 				return;
 			}
-			if (currentCompressedByte() == 255) {
+			if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_MISSING_VALUE) {
 				compressionBufferPointer++;
 				return;
 			} else {
@@ -252,24 +241,24 @@ public class DecompressionInputStream {
 	}
 
 	private void readStringFromBuffer(ByteArrayOutputStream baos) throws IOException {
-		while (currentCompressedByte() == 0) {
+		while (currentCompressedByte() == SPSSWriterImpl.COMPRESS_SKIP_CODE) {
 			compressionBufferPointer++;
 		}
 		if (currentCompressedByte() < 1 || currentCompressedByte() > 251) {
-			if (currentCompressedByte() == 252) {
+			if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_END_OF_FILE) {
 				throw new EOFException("Attempted to read over end of the file.");
-			} else if (currentCompressedByte() == 253) {
+			} else if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_NOT_COMPRESSED) {
 				baos.write(uncompressedData, uncompressedDataPointer, 8);
 				compressionBufferPointer++;
 				uncompressedDataPointer += 8;
 				return;
 			}
-			if (currentCompressedByte() == 255) {
+			if (currentCompressedByte() == SPSSWriterImpl.COMPRESS_MISSING_VALUE) {
 				compressionBufferPointer++;
 				return;
 			} else {
 				compressionBufferPointer++;
-				baos.write(EMPTY_BYTES);
+				baos.write(blankBytes);
 				return;
 			}
 		} else {
@@ -281,12 +270,12 @@ public class DecompressionInputStream {
 	private int currentCompressedByte() throws IOException {
 		refillBuffer();
 		int value = compressionBuffer[compressionBufferPointer] & 0xFF;
-		if (value == 0) {
-			emptyBytes++;
+		if (value == SPSSWriterImpl.COMPRESS_SKIP_CODE) {
+			zeroCodeCount++;
 		} else {
-			emptyBytes = 0;
+			zeroCodeCount = 0;
 		}
-		if (emptyBytes > 16) {
+		if (zeroCodeCount > 16) {
 			throw new EOFException();
 		}
 		return value;
@@ -324,29 +313,21 @@ public class DecompressionInputStream {
 		this.charset = charset;
 	}
 
-	public String readStringObs(int howManyBytes) throws IOException {
-		ByteArrayOutputStream baos = new ByteArrayOutputStream(howManyBytes * 8);
+	public String readStringObs(int howManyChunks) throws IOException {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream(howManyChunks * 8);
 		String result;
-		for (int i = 0; i < howManyBytes; i++) {
-			try {
-
-				readStringFromBuffer(baos);
-				if ((i % 32) == 31) {
-					// every 32 chunks, rebuild the stream without its last byte
-					try {
-						ByteArrayOutputStream baos2 = new ByteArrayOutputStream(howManyBytes * 8);
-						byte[] buf = baos.toByteArray();
-						baos2.write(buf, 0, buf.length - 1);
-						baos = baos2;
-					} catch (Exception ex) {
-						//nothing
-					}
+		for (int i = 0; i < howManyChunks; i++) {
+			readStringFromBuffer(baos);
+			if ((i % 32) == 31) {
+				// every 32 chunks, rebuild the stream without its last byte
+				try {
+					ByteArrayOutputStream baos2 = new ByteArrayOutputStream(howManyChunks * 8);
+					byte[] buf = baos.toByteArray();
+					baos2.write(buf, 0, buf.length - 1);
+					baos = baos2;
+				} catch (Exception ex) {
+					//nothing
 				}
-
-			} catch (EOFException e) {
-				throw e;
-			} catch (Exception ex) {
-				throw ex;
 			}
 		}
 		if (charset == null) {

@@ -34,8 +34,8 @@ public class ExtendedStringsReader extends BaseAdditionalRecordReader implements
 				continue;
 			}
 			String varName = str.substring(0, str.indexOf("="));
-			int strLong = Integer.parseInt(str.substring(str.indexOf("=") + 1).trim());
-			hash.put(varName, new Integer(strLong));
+			int width = Integer.parseInt(str.substring(str.indexOf("=") + 1).trim());
+			hash.put(varName, new Integer(width));
 		}
 		record.setActualStringLength(hash);
 	}

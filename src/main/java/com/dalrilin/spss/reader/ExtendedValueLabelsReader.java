@@ -20,10 +20,10 @@ public class ExtendedValueLabelsReader extends BaseAdditionalRecordReader implem
 	public SPSSRecord read() throws IOException {
 		ExtendedValueLabelsRecord result = new ExtendedValueLabelsRecord();
 		readCommonParams(result);
-		int bytesLeft = result.getNumberOfElements() * result.getDataTypeCode();
+		int totalBytes = result.getNumberOfElements() * result.getDataTypeCode();
 		int readedBytes = 0;
 		result.setValueLabelsContainer(new Hashtable());
-		while (readedBytes < bytesLeft) {
+		while (readedBytes < totalBytes) {
 			readedBytes += readVariableInfo(result);
 		}
 		return result;
@@ -42,9 +42,9 @@ public class ExtendedValueLabelsReader extends BaseAdditionalRecordReader implem
 		curValueLabel.setValueLabels(valueLabels);
 		in.readInt();
 		readedBytes += 4;
-		int howMuch = in.readInt();
+		int numberOfLabels = in.readInt();
 		readedBytes += 4;
-		for (int i = 0; i < howMuch; i++) {
+		for (int i = 0; i < numberOfLabels; i++) {
 			readedBytes += readLabel(curValueLabel);
 		}
 		record.getValueLabelsContainer().put(varName, curValueLabel);

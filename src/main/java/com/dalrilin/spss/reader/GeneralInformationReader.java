@@ -1,5 +1,6 @@
 package com.dalrilin.spss.reader;
 
+import com.dalrilin.spss.SPSSWriterImpl;
 import com.dalrilin.spss.record.GeneralInformationRecord;
 import com.dalrilin.spss.record.SPSSRecord;
 
@@ -37,7 +38,7 @@ public class GeneralInformationReader implements IRecordReader {
 			//	ignore, we will have null in there
 			System.err.println(e.getMessage());
 		}
-		result.setFileLabel(in.readString(64));			// file label
+		result.setFileLabel(in.readString(SPSSWriterImpl.FILE_LABLE_LENGTH));			// file label
 		in.readString(3);								// skip padding
 		return result;
 	}

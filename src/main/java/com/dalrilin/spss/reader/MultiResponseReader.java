@@ -29,14 +29,14 @@ public class MultiResponseReader extends BaseAdditionalRecordReader implements I
     }
 
     private void parse(MultiResponseRecord record) {
-    	String multiReponseDefinition = record.getRawMultiResponseDefinition();
+    	String multiResponseDefinition = record.getRawMultiResponseDefinition();
     	Vector groups = new Vector();
     	Charset charset = in.getCharset() == null ? Charset.defaultCharset() : Charset.forName(in.getCharset());
     	String separator = "\n";
-    	if (multiReponseDefinition.indexOf("\r") != -1) {
+    	if (multiResponseDefinition.indexOf("\r") != -1) {
     		separator = "\r\n";
     	}
-    	String [] defArr = split(multiReponseDefinition, separator);
+    	String [] defArr = split(multiResponseDefinition, separator);
     	for (int i=0; i < defArr.length; i++) {
     		String curDef = defArr[i];
     		if (curDef.trim().length() == 0) {

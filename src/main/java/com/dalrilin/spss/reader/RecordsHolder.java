@@ -34,8 +34,7 @@ public class RecordsHolder {
 
 	public Vector getRecords(Class clazz) {
 		if (recordsStorage.containsKey(clazz)) {
-			Vector curList = (Vector) recordsStorage.get(clazz);
-			return curList;
+			return (Vector) recordsStorage.get(clazz);
 		} else {
 			return null;
 		}
@@ -65,7 +64,6 @@ public class RecordsHolder {
 		if (!recordsStorage.containsKey(clazz)) {
 			return null;
 		}
-		Vector curList = (Vector) recordsStorage.get(clazz);
-		return curList.iterator();
+		return ((Vector) recordsStorage.get(clazz)).iterator();
 	}
 }
